@@ -1,0 +1,394 @@
+package app.ads;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.dorledor.videocompressor.fastvideo.R;
+
+import e.d.b.b.a.c_2;
+import e.d.b.b.a.d_2;
+import e.d.b.b.a.e_2;
+import e.d.b.b.a.f_2;
+import e.d.b.b.a.h_2;
+import e.d.b.b.a.l;
+import e.d.b.b.a.m;
+import e.d.b.b.a.r;
+import e.d.b.b.a.s;
+import e.d.b.b.a.u.j;
+import e.d.b.b.g.a.eb;
+import e.d.b.b.g.a.g5;
+import e.d.b.b.g.a.hk2;
+import e.d.b.b.g.a.ik;
+import e.d.b.b.g.a.jm2;
+import e.d.b.b.g.a.o2;
+import e.d.b.b.g.a.oj2;
+import e.d.b.b.g.a.w4;
+import e.d.b.b.g.a.wj2;
+import e.d.b.b.g.a.yi2;
+import e.d.b.b.g.a.zj2;
+
+/**
+ * The interstitial lives in a static field, so every instance shares and replaces the same one.
+ */
+public class AdmobAdManager {
+    public static l interstitialAd = null;
+    public ProgressDialog progressDialog;
+
+    /**
+     * Builds a non-cancelable dialog and starts an interstitial load at once; this class only ever
+     * dismisses the dialog.
+     */
+    public AdmobAdManager(Context context) {
+        progressDialog = new ProgressDialog(context, R.style.MyProgressDialogStyle);
+        progressDialog.setMessage("Ad Showing...");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        loadInterstitialAd(context);
+    }
+
+    /**
+     * Loads one native ad into rl_ad and reports through adCallback. Exceptions while building are
+     * logged and swallowed, so adCallback may then hear nothing at all.
+     */
+    public void loadNativeAd(final Context context, final RelativeLayout rl_ad, final boolean isBigAd, final AdCallback adCallback) {
+
+        try {
+            String ADMOB_ID = context.getResources().getString(R.string.NativeAdvancedId);
+            e.d.b.b.b.a_2.p(context, "context cannot be null");
+            oj2 clientFactory = zj2.j.b;
+            eb adapterCreator = new eb();
+            hk2 builder = (hk2) new wj2(clientFactory, context, ADMOB_ID, adapterCreator).b(context, false);
+            j.a_2 adLoadedListener = new j.a_2() {
+                @Override
+                public void c(j unifiedNativeAd) {
+                    // Both layouts must contain every id populateAdApplovinView looks up, or a
+                    // null view or failed cast ends the bind.
+                    int adLayout;
+                    if (isBigAd) {
+                        adLayout = R.layout.layout_big_native_ad_mob;
+                    } else {
+                        adLayout = R.layout.layout_small_native_ad_mob;
+                    }
+
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context)
+                            .inflate(adLayout, null);
+                    populateAdApplovinView(unifiedNativeAd, adView);
+                    // A null rl_ad still gets onAdLoaded, but the ad view is attached nowhere.
+                    if (rl_ad != null) {
+                        rl_ad.removeAllViews();
+                        rl_ad.addView(adView);
+                    }
+                    if (adCallback != null) {
+                        adCallback.onAdLoaded();
+                    }
+                }
+
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                // A failed registration is only logged, so the load still runs but onAdLoaded
+                // never fires.
+                builder.w1(new g5(adLoadedListener));
+            } catch (RemoteException ex) {
+                e.d.b.b.b.a_2.X2("Failed to add google native ad listener", ex);
+            }
+            c_2 adListener = new c_2() {
+                @Override
+                public void w(m adError) {
+                    if (adCallback != null) {
+                        // The callback receives adError.b while the log records adError.a.
+                        adCallback.onAdFailed(adError.b);
+                    }
+                    Log.e("AdmobAdManager", "onAdFailedToLoadNative:" + adError.a);
+                }
+            };
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                builder.t1(new yi2(adListener));
+            } catch (RemoteException ex) {
+                e.d.b.b.b.a_2.X2("Failed to set AdListener.", ex);
+            }
+            // Video options: start muted
+            s.a_2 videoOptionsBuilder = new s.a_2();
+            videoOptionsBuilder.a = true;
+            s videoOptions = new s(videoOptionsBuilder, null);
+            e.d.b.b.a.u.c_2.a_2 optionsBuilder = new e.d.b.b.a.u.c_2.a_2();
+            optionsBuilder.d = videoOptions;
+            e.d.b.b.a.u.c_2 options = optionsBuilder.a();
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                builder.H2(new o2(options));
+            } catch (RemoteException ex) {
+                e.d.b.b.b.a_2.X2("Failed to specify native ad options", ex);
+            }
+            d_2 adLoader = null;
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoader = new d_2(context, builder.y2());
+            } catch (RemoteException ex) {
+                e.d.b.b.b.a_2.S2("Failed to build AdLoader.", ex);
+            }
+            adLoader.a(new e_2.a_2().a());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("AdmobAdManager", "LoadNativeAd: " + e.toString());
+        }
+    }
+
+    /**
+     * Binds the ad's assets into adView. Missing body, call to action and advertiser use INVISIBLE
+     * and keep their space; a missing icon uses GONE and frees it. Asset views are registered
+     * before setNativeAd so the ad view knows them when the ad is attached.
+     */
+    private void populateAdApplovinView(j nativeAd, UnifiedNativeAdView adView) {
+        // Set the media view.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.mediaView));
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.adTitle));
+        adView.setBodyView(adView.findViewById(R.id.adDescription));
+        adView.setCallToActionView(adView.findViewById(R.id.callToAction));
+        adView.setIconView(adView.findViewById(R.id.adIcon));
+        adView.setAdvertiserView(adView.findViewById(R.id.adAdvertiser));
+        TextView headlineView = (TextView) adView.getHeadlineView();
+        // Any nativeAd that is not a w4 throws ClassCastException here.
+        w4 nativeAdImpl = (w4) nativeAd;
+        String headline = null;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            // A RemoteException leaves headline null, and the title shows empty text.
+            headline = nativeAdImpl.a.d();
+        } catch (RemoteException ex) {
+            e.d.b.b.b.a_2.S2("", ex);
+        }
+        headlineView.setText(headline);
+        adView.getMediaView().setMediaContent(nativeAd.d());
+        if (nativeAd.b() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        }
+        if (nativeAd.c() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        }
+
+        if (nativeAdImpl.c == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAdImpl.c.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.a() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+        // Set the native ad.
+        adView.setNativeAd(nativeAd);
+        jm2 mediaContent = (jm2) nativeAd.d();
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            // mediaContent.b is only handed a controller when getVideoController returns one.
+            if (mediaContent.a.getVideoController() != null) {
+                mediaContent.b.b(mediaContent.a.getVideoController());
+            }
+        } catch (RemoteException ex) {
+            e.d.b.b.b.a_2.S2("Exception occurred while getting video controller", ex);
+        }
+        r videoController = mediaContent.b;
+        boolean hasVideoContent = false;
+        // videoController.b is read under the lock on videoController.a; only a non-null value
+        // registers VideoEndCallback.
+        synchronized (videoController.a) {
+            if (videoController.b != null) {
+                hasVideoContent = true;
+            }
+        }
+        if (hasVideoContent) {
+            videoController.a(new VideoEndCallback(this));
+        }
+    }
+
+    /**
+     * Returns a banner size in dp for rl_ad's width, or the screen width when rl_ad has not been
+     * laid out yet and reports 0. Example: 1080 px at density 3.0 is 360 dp; 360 / 320 * 50 =
+     * 56.25, rounded to 56; on a 640 dp tall screen the cap is min(90, 96) = 90, so the size is
+     * 360x56.
+     */
+    public f_2 getAdSize(Activity activity, RelativeLayout rl_ad) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float density = outMetrics.density;
+        float adWidthPixels = rl_ad.getWidth();
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+        int adWidth = (int) (adWidthPixels / density);
+        f_2 referenceSize = f_2.g;
+        Handler mainHandler = ik.b;
+        Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity)
+                .getResources();
+        DisplayMetrics displayMetrics;
+        Configuration configuration;
+        int screenHeight;
+        if (resources != null && (displayMetrics = resources.getDisplayMetrics()) != null
+                && (configuration = resources.getConfiguration()) != null) {
+            int orientation = configuration.orientation;
+            screenHeight = Math.round((orientation == orientation ? displayMetrics.heightPixels : displayMetrics.widthPixels)
+                    / displayMetrics.density);
+        } else {
+            screenHeight = -1;
+        }
+        f_2 adSize;
+        // -1 marks unreadable resources or metrics and selects f_2.o instead of a computed size.
+        if (screenHeight == -1) {
+            adSize = f_2.o;
+        } else {
+            // The ideal height is capped at 15% of screen height and at 90 dp, then raised to at
+            // least 50 dp; the floor wins when the cap is lower.
+            int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
+            float widthRatio;
+            float bannerHeight;
+            int idealHeight;
+            // Bands scale the 728x90, 468x60 and 320x50 shapes to adWidth; the two in-between
+            // bands use fixed heights. Example: 700 dp gives 700 / 728 * 90 = 86.5, rounded to 87.
+            if (adWidth > 655) {
+                widthRatio = adWidth / 728.0F;
+                bannerHeight = 90.0F;
+                idealHeight = Math.round(widthRatio * bannerHeight);
+            } else if (adWidth > 632) {
+                idealHeight = 81;
+            } else if (adWidth > 526) {
+                widthRatio = adWidth / 468.0F;
+                bannerHeight = 60.0F;
+                idealHeight = Math.round(widthRatio * bannerHeight);
+            } else if (adWidth > 432) {
+                idealHeight = 68;
+            } else {
+                widthRatio = adWidth / 320.0F;
+                bannerHeight = 50.0F;
+                idealHeight = Math.round(widthRatio * bannerHeight);
+            }
+            int height = Math.max(Math.min(idealHeight, maxHeight), 50);
+            adSize = new f_2(adWidth, height);
+        }
+        adSize.d = true;
+        return adSize;
+    }
+
+    /**
+     * A new request is made only when no interstitial exists or a() on the current one is false;
+     * otherwise the existing one is kept. A new request replaces the static field and drops the
+     * previous instance.
+     */
+    public void loadInterstitialAd(Context context) {
+        if (interstitialAd == null || !interstitialAd.a()) {
+            try {
+                interstitialAd = new l(context);
+                interstitialAd.d(context.getResources().getString(R.string.InterstitialId));
+                l mInterstitialAd = interstitialAd;
+                e_2 adRequest = new e_2.a_2().a();
+                mInterstitialAd.a.b(adRequest.a);
+            } catch (Exception e) {
+                Log.e("AdmobAdManager", "loadInterstitialAd: " + e.toString());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static l getInterstitialAd() {
+        if (interstitialAd == null) {
+            return null;
+        } else {
+            return interstitialAd;
+        }
+    }
+
+    /**
+     * The ad unit id and size are set before the request at adView.a, because both must be in
+     * place before a load. Existing children of rl_ad are removed first, so only this banner
+     * remains. Exceptions are logged and swallowed without reaching adCallback.
+     */
+    public void loadAdaptiveBanner(final Activity activity, final RelativeLayout rl_ad, final AdCallback adCallback) {
+        try {
+            h_2 adView = new h_2(activity);
+            adView.setAdUnitId(activity.getResources().getString(R.string.BannerId));
+            rl_ad.removeAllViews();
+            rl_ad.addView(adView);
+            adView.setAdSize(getAdSize(activity, rl_ad));
+            e_2 adRequest = new e_2.a_2().a();
+
+            // Maps the failure, click and load events to adCallback; each is skipped when
+            // adCallback is null.
+            adView.setAdListener(new c_2() {
+                @Override
+                public void w(m i) {
+                    if (adCallback != null) {
+                        adCallback.onAdFailed(i.b);
+                    }
+                    Log.e("AdmobAdManager", "onAdFailedAdaptiveBanner: " + i.toString());
+                }
+
+                @Override
+                public void m() {
+                    if (adCallback != null) {
+                        adCallback.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void F() {
+                    if (adCallback != null) {
+                        adCallback.onAdLoaded();
+                    }
+                }
+            });
+            adView.a(adRequest);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("AdmobAdManager", "LoadAdaptiveBanner: " + e.toString());
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+}

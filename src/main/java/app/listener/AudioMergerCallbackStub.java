@@ -1,0 +1,12 @@
+package app.listener;
+
+import com.dorledor.videocompressor.fastvideo.activity.AudioMergerActivity;
+import app.ui.touch.DragListener;
+
+/**
+ * Ignores the activity passed in and adds no DragListener behaviour.
+ */
+public class AudioMergerCallbackStub implements DragListener {
+    public AudioMergerCallbackStub(AudioMergerActivity audioMergerActivity) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.listener;
+
+import com.dorledor.videocompressor.fastvideo.activity.AudioMergerActivity;
+import app.ui.touch.SwipeListener;
+
+/**
+ * Keeps the activity reference but defines no SwipeListener methods itself.
+ */
+public class AudioMergerHolder implements SwipeListener {
+    public final AudioMergerActivity activity;
+
+    public AudioMergerHolder(AudioMergerActivity activity) {
+        this.activity = activity;
+    }
+}

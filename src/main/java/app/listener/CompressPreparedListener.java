@@ -1,0 +1,44 @@
+package app.listener;
+
+import android.media.MediaPlayer;
+
+import com.dorledor.videocompressor.fastvideo.R;
+import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
+import e.b.a.b_2;
+
+public class CompressPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final CompressActivity activity;
+
+    public CompressPreparedListener(CompressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+
+        int startPosition = 0;
+
+        // When visible, the duration in milliseconds goes to bitrate and pendingState.
+        // CompressCompleteRunnable later divides pendingState by 1000.
+        if (activity.visible) {
+            activity.bitrate = mp.getDuration();
+
+            activity.pendingState = mp.getDuration();
+            activity.videoView.start();
+            activity.videoView.pause();
+            b_2
+                    .d(activity.getApplicationContext())
+                    .k(activity.getResources().getDrawable(R.drawable.ic_play))
+                    .v(activity.playButton);
+
+            // The visible case seeks to 300 ms, otherwise the seek is to 0.
+            startPosition = 300;
+        } else {
+            activity.videoView.start();
+            activity.videoView.pause();
+        }
+
+
+        activity.videoView.seekTo(startPosition);
+    }
+}

@@ -1,0 +1,166 @@
+package app.listener;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorledor.videocompressor.fastvideo.R;
+import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
+import com.dorledor.videocompressor.fastvideo.progress.DonutProgress;
+
+import listener.CommandBuilder;
+import task.FFmpegTask;
+import util.FFmpegUtils;
+
+import java.io.File;
+
+/**
+ * Builds and runs an ffmpeg compress command for the selected quality, showing a progress dialog.
+ */
+public class CompressStartListener implements View.OnClickListener {
+    public final CompressActivity activity;
+
+    public CompressStartListener(CompressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // Playback is paused before compression starts.
+            if (activity.videoView.isPlaying()) {
+                e.b.a.b_2.d(activity.getApplicationContext()).k(activity.getResources().getDrawable(R.drawable.ic_pause)).v(activity.playButton);
+                activity.videoView.pause();
+            }
+            if (activity.videoView.isPlaying()) {
+                e.b.a.b_2.d(activity.getApplicationContext()).k(activity.getResources().getDrawable(R.drawable.ic_play)).v(activity.playButton);
+                activity.videoView.pause();
+            }
+            CompressActivity compressActivity = activity;
+            // Holds only the directory for now; the file name is appended below.
+            compressActivity.outputFile = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VideoConverter";
+            File file = new File(activity.outputFile);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            // The millisecond timestamp makes each output name distinct unless two starts fall in
+            // the same millisecond.
+            activity.outputFile = file.getAbsolutePath() + "/Compress_" + System.currentTimeMillis() + ".mp4";
+            activity.customDialog = new Dialog(activity, R.style.Theme_Dialog);
+            activity.customDialog.setContentView(R.layout.progress_dialog);
+            activity.customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // Touch outside and back cannot dismiss the dialog, so it stays up until closed in
+            // code.
+            activity.customDialog.setCanceledOnTouchOutside(false);
+            activity.customDialog.setCancelable(false);
+            activity.progressView = (DonutProgress) activity.customDialog.findViewById(R.id.progressbar);
+            activity.progressView.setProgress(0);
+            ((TextView) activity.customDialog.findViewById(R.id.msg)).setText("Creating Compress Video");
+            activity.customDialog.show();
+            CommandBuilder commandBuilder = new CommandBuilder();
+            // Quality 6 gives 320x240 MPEG-4, mono 16 kHz AAC and 20 fps. The shared tail below
+            // adds the "-ab" value, the preset and the output path.
+            if (compressActivity.quality == 6) {
+                commandBuilder.add("ffmpeg");
+                commandBuilder.add("-y");
+                commandBuilder.add("-i");
+                FFmpegUtils.addArgs(commandBuilder, CompressActivity.inputPath, "-s", "320x240", "-vcodec");
+                FFmpegUtils.addArgs(commandBuilder, "mpeg4", "-acodec", "aac", "-strict");
+                FFmpegUtils.addArgs(commandBuilder, "-2", "-ac", "1", "-ar");
+                FFmpegUtils.addArgs(commandBuilder, "16000", "-r", "20", "-ab");
+            } else {
+                // Quality 7 skips this block and uses the 640x480 command below. Qualities 8 and 9
+                // add the output path and return inside it.
+                if (compressActivity.quality != 7) {
+                    if (compressActivity.quality == 8) {
+                        commandBuilder.add("ffmpeg");
+                        commandBuilder.add("-y");
+                        commandBuilder.add("-i");
+                        FFmpegUtils.addArgs(commandBuilder, CompressActivity.inputPath, "-s", "720x480", "-vcodec");
+                        FFmpegUtils.addArgs(commandBuilder, "mpeg4", "-acodec", "aac", "-strict");
+                        FFmpegUtils.addArgs(commandBuilder, "-2", "-ac", "1", "-ar");
+                        FFmpegUtils.addArgs(commandBuilder, "16000", "-r", "20", "-ab");
+                        // Value for the "-ab" flag added on the line above; the two must stay
+                        // adjacent.
+                        commandBuilder.add("32000");
+                        commandBuilder.add("-preset");
+                        commandBuilder.add("ultrafast");
+                    } else if (compressActivity.quality == 9) {
+                        String videoWidth = CompressActivity.inputPath;
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        Log.e("CompressActivity", "videoWidth: " + videoWidth);
+                        // Throws if the input path cannot be opened.
+                        mediaMetadataRetriever.setDataSource(videoWidth);
+                        // The result is discarded. This throws NumberFormatException if the
+                        // duration (key 9) is missing or not numeric. The same applies to the
+                        // height (key 19) below.
+                        Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                        // Key 18 is the video width, kept as text for the scale filter.
+                        compressActivity.renamevalue = String.valueOf(Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)));
+                        Integer.valueOf(mediaMetadataRetriever.extractMetadata(19));
+                        mediaMetadataRetriever.release();
+                        // For example, width 1280 gives "scale=1280:-1", where -1 keeps the aspect
+                        // ratio.
+                        compressActivity.width = FFmpegUtils.concat("scale=", compressActivity.renamevalue, ":-1");
+                        // For example, mb "10" and bitrate 200000 give 81920 / 200 = 409, then
+                        // 281, then 287744. A bitrate below 1000 makes the divisor 0 and throws
+                        // ArithmeticException.
+                        CompressActivity.startTime = Long.parseLong(CompressActivity.mb) * 8192 / ((compressActivity.bitrate + 0) / 1000);
+                        CompressActivity.startTime -= 128;
+                        CompressActivity.startTime *= 1024;
+                        Log.e("hello", FFmpegUtils.builder("intentToService2_dosomething_progressdialog: ").append(CompressActivity.startTime).toString());
+                        // The timestamp is regenerated, so this name replaces the one set earlier.
+                        compressActivity.outputFile = file.getAbsolutePath() + "/Compress_" + System.currentTimeMillis() + ".mp4";
+                        commandBuilder.add("ffmpeg");
+                        commandBuilder.add("-y");
+                        commandBuilder.add("-i");
+                        commandBuilder.add(CompressActivity.inputPath);
+                        commandBuilder.add("-b:v");
+                        commandBuilder.addInt(0);
+                        commandBuilder.add("-minrate");
+                        commandBuilder.addInt(0);
+                        commandBuilder.add("-maxrate");
+                        commandBuilder.addInt(0);
+                        commandBuilder.add("-vf");
+                        FFmpegUtils.addArgs(commandBuilder, compressActivity.width, "-strict", "-2", "-preset");
+                        commandBuilder.add("ultrafast");
+                    } else {
+                        // Unknown quality: the command is run as built so far, without an output path
+                        FFmpegTask.execute(commandBuilder, FFmpegTask.probeDuration(CompressActivity.inputPath), new CompressProgressListener(compressActivity));
+                        return;
+                    }
+                    commandBuilder.add(compressActivity.outputFile);
+                    FFmpegTask.execute(commandBuilder, FFmpegTask.probeDuration(CompressActivity.inputPath), new CompressProgressListener(compressActivity));
+                    return;
+                }
+                // Quality 7 gives the same settings as 6, but at 640x480.
+                commandBuilder.add("ffmpeg");
+                commandBuilder.add("-y");
+                commandBuilder.add("-i");
+                FFmpegUtils.addArgs(commandBuilder, CompressActivity.inputPath, "-s", "640x480", "-vcodec");
+                FFmpegUtils.addArgs(commandBuilder, "mpeg4", "-acodec", "aac", "-strict");
+                FFmpegUtils.addArgs(commandBuilder, "-2", "-ac", "1", "-ar");
+                FFmpegUtils.addArgs(commandBuilder, "16000", "-r", "20", "-ab");
+            }
+            // Shared tail for qualities 6 and 7; 32000 is the value for the "-ab" flag that ends
+            // the previous line.
+            commandBuilder.add("32000");
+            commandBuilder.add("-preset");
+            commandBuilder.add("ultrafast");
+            commandBuilder.add(compressActivity.outputFile);
+            FFmpegTask.execute(commandBuilder, FFmpegTask.probeDuration(CompressActivity.inputPath), new CompressProgressListener(compressActivity));
+        } catch (Throwable thrown) {
+            // Failures of any type leave onClick unwrapped.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

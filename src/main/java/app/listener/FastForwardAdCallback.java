@@ -1,0 +1,39 @@
+package app.listener;
+
+import android.content.Intent;
+
+import app.ads.AdmobAdManager;
+import com.dorledor.videocompressor.fastvideo.activity.FastForwardActivity;
+import e.d.b.b.a.c_2;
+import e.d.b.b.a.m;
+
+/**
+ * Like the other interstitial callbacks, but it also finishes the fast-forward screen so back does
+ * not return to it.
+ */
+public class FastForwardAdCallback extends c_2 {
+    public final FastForwardActivity activity;
+    public final AdmobAdManager adManager;
+    public final Intent intent;
+
+    public FastForwardAdCallback(FastForwardActivity activity, AdmobAdManager adManager, Intent intent) {
+        this.activity = activity;
+        this.adManager = adManager;
+        this.intent = intent;
+    }
+
+    @Override
+    public void m() {
+        // The next interstitial starts loading before the launch.
+        adManager.loadInterstitialAd(activity.getApplicationContext());
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public void w(m loadAdError) {
+
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

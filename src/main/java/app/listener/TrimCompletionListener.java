@@ -1,0 +1,24 @@
+package app.listener;
+
+import android.media.MediaPlayer;
+
+import com.dorledor.videocompressor.fastvideo.R;
+import com.dorledor.videocompressor.fastvideo.activity.TrimActivity;
+import e.b.a.b_2;
+
+public class TrimCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final TrimActivity activity;
+
+    public TrimCompletionListener(TrimActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // Restores the play icon and clears isPlaying, so the next press toggles it back to true.
+        b_2.d(activity.getApplicationContext())
+                .k(activity.getResources().getDrawable(R.drawable.ic_play))
+                .v(activity.playButton);
+        activity.isPlaying = false;
+    }
+}

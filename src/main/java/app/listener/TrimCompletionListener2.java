@@ -1,0 +1,22 @@
+package app.listener;
+
+import android.media.MediaPlayer;
+
+import com.dorledor.videocompressor.fastvideo.R;
+import com.dorledor.videocompressor.fastvideo.activity.TrimActivity;
+
+/**
+ * When playback ends, ic_play is applied to playButton so the control shows play again.
+ */
+public class TrimCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    public final TrimActivity activity;
+
+    public TrimCompletionListener2(TrimActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        e.b.a.b_2.d(activity.getApplicationContext()).k(activity.getResources().getDrawable(R.drawable.ic_play)).v(activity.playButton);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.touch;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.q.b.k;
+
+import app.model.audio.AudioViewInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TouchCallback<T> extends k.d_2 {
+
+    public ArrayList<AudioViewInfo> items;
+    public RecyclerView.e_2 adapter;
+
+    public DragListener dragListener;
+    public SwipeListener swipeListener;
+
+    public boolean dragEnabled = false;
+    public boolean swipeEnabled = false;
+
+    public TouchCallback(List<AudioViewInfo> items, RecyclerView.e_2 adapter) {
+        this.items = (ArrayList<AudioViewInfo>) items;
+        this.adapter = adapter;
+    }
+
+
+    @Override
+    public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+
+        // up | down
+        int dragFlags = this.dragEnabled ? 3 : 0;
+        // left | right
+        int swipeFlags = this.swipeEnabled ? 12 : 0;
+
+        int thisFlags = dragFlags | swipeFlags;
+
+        // idle flags in the low byte, swipe flags in the second byte, drag flags in the third
+        return dragFlags << 16 | (thisFlags | swipeFlags << 8);
+    }
+
+}
