@@ -18,12 +18,12 @@ public final class ListenerForwarder implements ProgressListener {
     }
 
     @Override
-    public void onStart() {
-        delegate.onStart();
+    public void onSuccess() {
+        delegate.onSuccess();
     }
 
     @Override
-    public void onFinish() {
-        delegate.onFinish();
+    public void onFailure() {
+        delegate.onFailure();
     }
 }

@@ -18,7 +18,9 @@ import com.dorledor.videocompressor.fastvideo.R;
 import app.model.audio.AudioViewInfo;
 import app.util.MediaFiles;
 
-import e.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,11 +77,11 @@ public class AudioListAdapter extends BaseAdapter {
 
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        ((g_2) e.b.a.b_2.b(activity).g.b(activity).l(items.get(position).filePath)
-                .b(new e.b.a.p.e_2()
-                        .h(600, 200))
-                .i(activity.getResources().getDrawable(R.drawable.audio_file_placeholder)))
-                .v(halfImage);
+        ((RequestBuilder) Glide.get(activity).getRequestManagerRetriever().get(activity).load(items.get(position).filePath)
+                .apply(new RequestOptions()
+                        .override(600, 200))
+                .placeholder(activity.getResources().getDrawable(R.drawable.audio_file_placeholder)))
+                .into(halfImage);
 
         final TextView txtSize = view.findViewById(R.id.txtSize);
         TextView txtTime = view.findViewById(R.id.txtTime);
@@ -97,8 +99,8 @@ public class AudioListAdapter extends BaseAdapter {
         } else {
             txtSize.setText(fileSize + "KB");
         }
-        // size is parsed as milliseconds; null or non-numeric text shows 00:00.
-        String time = this.items.get(position).size;
+        // time is parsed as milliseconds; null or non-numeric text shows 00:00.
+        String time = this.items.get(position).time;
         try {
             long milliseconds = Long.parseLong(time);
             txtTime.setText(MediaFiles.formatDuration(milliseconds));

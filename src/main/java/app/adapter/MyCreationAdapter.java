@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import com.dorledor.videocompressor.fastvideo.R;
 
-import e.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,10 +113,10 @@ public class MyCreationAdapter extends BaseAdapter {
         // The row's position is captured now, and a later delete removes the path at that index.
         ivDelete.setOnClickListener(new ShowDeleteDialogListener(this, position));
         albumName.setText(title);
-        ((g_2) e.b.a.b_2.d(context).l(path)
-                .i(context.getResources().getDrawable(R.drawable.app_icon)))
-                .b(new e.b.a.p.e_2()
-                        .h(600, 200)).v(albumCover);
+        ((RequestBuilder) Glide.with(context).load(path)
+                .placeholder(context.getResources().getDrawable(R.drawable.app_icon)))
+                .apply(new RequestOptions()
+                        .override(600, 200)).into(albumCover);
         return convertView;
     }
 }

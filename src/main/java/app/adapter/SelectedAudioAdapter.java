@@ -14,7 +14,8 @@ import com.dorledor.videocompressor.fastvideo.R;
 
 import app.model.audio.AudioViewInfo;
 
-import e.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class SelectedAudioAdapter extends RecyclerView.Adapter {
         AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
         audioViewHolder.title.setText(((AudioViewInfo) this.audioList.get(position)).title);
         // No thumbnail path is kept, so the placeholder is what gets shown
-        ((g_2) e.b.a.b_2.d(this.context).l((String) null).i(this.context.getResources().getDrawable(R.drawable.audio_file_placeholder))).v(audioViewHolder.thumbnail);
+        ((RequestBuilder) Glide.with(this.context).load((String) null).placeholder(this.context.getResources().getDrawable(R.drawable.audio_file_placeholder))).into(audioViewHolder.thumbnail);
         audioViewHolder.url.setText(((AudioViewInfo) this.audioList.get(position)).filePath);
         // The equalizer is only hidden here. The click listener is what makes it visible.
         if (position != selectedPosition)

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.AudioMergerActivity;
 import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
@@ -130,7 +132,7 @@ public class VideoListAdapter extends BaseAdapter {
         // The thumbnail load needs an attached, non-null activity.
         Objects.requireNonNull(this.activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        e.b.a.b_2.b(this.activity).g.b(this.activity).l(videos.get(position).filePath).b(new e.b.a.p.e_2().h(600, 200)).v(thumb);
+        Glide.get(this.activity).getRequestManagerRetriever().get(this.activity).load(videos.get(position).filePath).apply(new RequestOptions().override(600, 200)).into(thumb);
         TextView txtSize = convertView.findViewById(R.id.txtSize);
         TextView txtDuration = convertView.findViewById(R.id.txtTime);
         ((TextView) convertView.findViewById(R.id.TextView)).setText(videos.get(position).title);

@@ -20,7 +20,7 @@ public final class AudioMergeCompleteRunnable implements Runnable {
     @Override
     public final void run() {
         AudioMergerActivity.MergeProgressListener progressListener = this.mergeTask;
-        progressListener.activity.mergeDialog.dismiss();
+        progressListener.activity.alertDialog.dismiss();
         // The media scanner broadcast makes the merged file visible to other apps.
         progressListener.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(progressListener.activity.audioPath))));
         Intent intent = new Intent(progressListener.activity.getApplicationContext(), AudioPreviewActivity.class);

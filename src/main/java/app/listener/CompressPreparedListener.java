@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class CompressPreparedListener implements MediaPlayer.OnPreparedListener {
     public final CompressActivity activity;
@@ -26,10 +26,10 @@ public class CompressPreparedListener implements MediaPlayer.OnPreparedListener 
             activity.pendingState = mp.getDuration();
             activity.videoView.start();
             activity.videoView.pause();
-            b_2
-                    .d(activity.getApplicationContext())
-                    .k(activity.getResources().getDrawable(R.drawable.ic_play))
-                    .v(activity.playButton);
+            Glide
+                    .with(activity.getApplicationContext())
+                    .load(activity.getResources().getDrawable(R.drawable.ic_play))
+                    .into(activity.playButton);
 
             // The visible case seeks to 300 ms, otherwise the seek is to 0.
             startPosition = 300;

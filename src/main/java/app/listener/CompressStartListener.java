@@ -8,12 +8,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
 import com.dorledor.videocompressor.fastvideo.progress.DonutProgress;
 
 import listener.CommandBuilder;
-import task.FFmpegTask;
+import ffmpeg.FFmpegExecutor;
 import util.FFmpegUtils;
 
 import java.io.File;
@@ -33,11 +34,11 @@ public class CompressStartListener implements View.OnClickListener {
         try {
             // Playback is paused before compression starts.
             if (activity.videoView.isPlaying()) {
-                e.b.a.b_2.d(activity.getApplicationContext()).k(activity.getResources().getDrawable(R.drawable.ic_pause)).v(activity.playButton);
+                Glide.with(activity.getApplicationContext()).load(activity.getResources().getDrawable(R.drawable.ic_pause)).into(activity.playButton);
                 activity.videoView.pause();
             }
             if (activity.videoView.isPlaying()) {
-                e.b.a.b_2.d(activity.getApplicationContext()).k(activity.getResources().getDrawable(R.drawable.ic_play)).v(activity.playButton);
+                Glide.with(activity.getApplicationContext()).load(activity.getResources().getDrawable(R.drawable.ic_play)).into(activity.playButton);
                 activity.videoView.pause();
             }
             CompressActivity compressActivity = activity;
@@ -68,7 +69,7 @@ public class CompressStartListener implements View.OnClickListener {
                 commandBuilder.add("ffmpeg");
                 commandBuilder.add("-y");
                 commandBuilder.add("-i");
-                FFmpegUtils.addArgs(commandBuilder, CompressActivity.inputPath, "-s", "320x240", "-vcodec");
+                FFmpegUtils.addArgs(commandBuilder, CompressActivity.videoPath, "-s", "320x240", "-vcodec");
                 FFmpegUtils.addArgs(commandBuilder, "mpeg4", "-acodec", "aac", "-strict");
                 FFmpegUtils.addArgs(commandBuilder, "-2", "-ac", "1", "-ar");
                 FFmpegUtils.addArgs(commandBuilder, "16000", "-r", "20", "-ab");
@@ -80,7 +81,7 @@ public class CompressStartListener implements View.OnClickListener {
                         commandBuilder.add("ffmpeg");
                         commandBuilder.add("-y");
                         commandBuilder.add("-i");
-                        FFmpegUtils.addArgs(commandBuilder, CompressActivity.inputPath, "-s", "720x480", "-vcodec");
+                        FFmpegUtils.addArgs(commandBuilder, CompressActivity.videoPath, "-s", "720x480", "-vcodec");
                         FFmpegUtils.addArgs(commandBuilder, "mpeg4", "-acodec", "aac", "-strict");
                         FFmpegUtils.addArgs(commandBuilder, "-2", "-ac", "1", "-ar");
                         FFmpegUtils.addArgs(commandBuilder, "16000", "-r", "20", "-ab");
@@ -90,7 +91,7 @@ public class CompressStartListener implements View.OnClickListener {
                         commandBuilder.add("-preset");
                         commandBuilder.add("ultrafast");
                     } else if (compressActivity.quality == 9) {
-                        String videoWidth = CompressActivity.inputPath;
+                        String videoWidth = CompressActivity.videoPath;
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         Log.e("CompressActivity", "videoWidth: " + videoWidth);
                         // Throws if the input path cannot be opened.
@@ -109,7 +110,7 @@ public class CompressStartListener implements View.OnClickListener {
                         // For example, mb "10" and bitrate 200000 give 81920 / 200 = 409, then
                         // 281, then 287744. A bitrate below 1000 makes the divisor 0 and throws
                         // ArithmeticException.
-                        CompressActivity.startTime = Long.parseLong(CompressActivity.mb) * 8192 / ((compressActivity.bitrate + 0) / 1000);
+                        CompressActivity.startTime = Long.parseLong(CompressActivity.customSizeMb) * 8192 / ((compressActivity.bitrate + 0) / 1000);
                         CompressActivity.startTime -= 128;
                         CompressActivity.startTime *= 1024;
                         Log.e("hello", FFmpegUtils.builder("intentToService2_dosomething_progressdialog: ").append(CompressActivity.startTime).toString());
@@ -118,7 +119,7 @@ public class CompressStartListener implements View.OnClickListener {
                         commandBuilder.add("ffmpeg");
                         commandBuilder.add("-y");
                         commandBuilder.add("-i");
-                        commandBuilder.add(CompressActivity.inputPath);
+                        commandBuilder.add(CompressActivity.videoPath);
                         commandBuilder.add("-b:v");
                         commandBuilder.addInt(0);
                         commandBuilder.add("-minrate");
@@ -130,18 +131,18 @@ public class CompressStartListener implements View.OnClickListener {
                         commandBuilder.add("ultrafast");
                     } else {
                         // Unknown quality: the command is run as built so far, without an output path
-                        FFmpegTask.execute(commandBuilder, FFmpegTask.probeDuration(CompressActivity.inputPath), new CompressProgressListener(compressActivity));
+                        FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(compressActivity));
                         return;
                     }
                     commandBuilder.add(compressActivity.outputFile);
-                    FFmpegTask.execute(commandBuilder, FFmpegTask.probeDuration(CompressActivity.inputPath), new CompressProgressListener(compressActivity));
+                    FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(compressActivity));
                     return;
                 }
                 // Quality 7 gives the same settings as 6, but at 640x480.
                 commandBuilder.add("ffmpeg");
                 commandBuilder.add("-y");
                 commandBuilder.add("-i");
-                FFmpegUtils.addArgs(commandBuilder, CompressActivity.inputPath, "-s", "640x480", "-vcodec");
+                FFmpegUtils.addArgs(commandBuilder, CompressActivity.videoPath, "-s", "640x480", "-vcodec");
                 FFmpegUtils.addArgs(commandBuilder, "mpeg4", "-acodec", "aac", "-strict");
                 FFmpegUtils.addArgs(commandBuilder, "-2", "-ac", "1", "-ar");
                 FFmpegUtils.addArgs(commandBuilder, "16000", "-r", "20", "-ab");
@@ -152,7 +153,7 @@ public class CompressStartListener implements View.OnClickListener {
             commandBuilder.add("-preset");
             commandBuilder.add("ultrafast");
             commandBuilder.add(compressActivity.outputFile);
-            FFmpegTask.execute(commandBuilder, FFmpegTask.probeDuration(CompressActivity.inputPath), new CompressProgressListener(compressActivity));
+            FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(compressActivity));
         } catch (Throwable thrown) {
             // Failures of any type leave onClick unwrapped.
             throw rethrow(thrown);

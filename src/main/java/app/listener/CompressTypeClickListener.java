@@ -19,6 +19,6 @@ public class CompressTypeClickListener implements View.OnClickListener {
         activity.customButton.setBackground(activity.getResources().getDrawable(R.drawable.gradiant_background));
         // 9 marks custom quality, and CompressCompleteRunnable reads it.
         activity.quality = 9;
-        activity.new CustomCompressDialog(CompressActivity.instance).show();
+        activity.new CustomSizeDialog(CompressActivity.instance).show();
     }
 }

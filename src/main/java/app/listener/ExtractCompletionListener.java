@@ -2,6 +2,7 @@ package app.listener;
 
 import android.media.MediaPlayer;
 
+import com.bumptech.glide.Glide;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.ExtractMp3Activity;
 
@@ -15,6 +16,6 @@ public class ExtractCompletionListener implements MediaPlayer.OnCompletionListen
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // When playback ends, ic_play is applied to playButton so the control shows play again.
-        e.b.a.b_2.d(activity.getApplicationContext()).k(activity.getResources().getDrawable(R.drawable.ic_play)).v(activity.playButton);
+        Glide.with(activity.getApplicationContext()).load(activity.getResources().getDrawable(R.drawable.ic_play)).into(activity.playButton);
     }
 }

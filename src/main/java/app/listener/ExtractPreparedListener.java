@@ -21,7 +21,7 @@ public class ExtractPreparedListener implements MediaPlayer.OnPreparedListener {
         // Starting and immediately pausing leaves the video ready but not playing.
         activity.videoView.start();
         activity.videoView.pause();
-        activity.seekBar.setSeekBarChangeListener(new VideoSliceSeekBar.OnRangeChangeListener() {
+        activity.seekBar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
             @Override
             public void onRangeChanged(int leftPosition, int rightPosition) {
                 // Video follows the left edge only while the thumb reported as 1 is moving.

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.TrimActivity;
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class TrimCompletionListener implements MediaPlayer.OnCompletionListener {
     public final TrimActivity activity;
@@ -16,9 +16,9 @@ public class TrimCompletionListener implements MediaPlayer.OnCompletionListener 
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Restores the play icon and clears isPlaying, so the next press toggles it back to true.
-        b_2.d(activity.getApplicationContext())
-                .k(activity.getResources().getDrawable(R.drawable.ic_play))
-                .v(activity.playButton);
+        Glide.with(activity.getApplicationContext())
+                .load(activity.getResources().getDrawable(R.drawable.ic_play))
+                .into(activity.playButton);
         activity.isPlaying = false;
     }
 }

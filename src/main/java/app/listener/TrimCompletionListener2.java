@@ -2,6 +2,7 @@ package app.listener;
 
 import android.media.MediaPlayer;
 
+import com.bumptech.glide.Glide;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.TrimActivity;
 
@@ -17,6 +18,6 @@ public class TrimCompletionListener2 implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        e.b.a.b_2.d(activity.getApplicationContext()).k(activity.getResources().getDrawable(R.drawable.ic_play)).v(activity.playButton);
+        Glide.with(activity.getApplicationContext()).load(activity.getResources().getDrawable(R.drawable.ic_play)).into(activity.playButton);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.TrimActivity;
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class TrimPlayPauseClickListener implements View.OnClickListener {
     public final TrimActivity activity;
@@ -25,27 +25,27 @@ public class TrimPlayPauseClickListener implements View.OnClickListener {
         if (activity.videoView.isPlaying()) {
             // If media player is playing, pause it
             activity.videoView.pause();
-            b_2
-                    .d(activity.getApplicationContext())
-                    .k(activity.getResources().getDrawable(R.drawable.ic_play))
-                    .v(activity.playButton);
+            Glide
+                    .with(activity.getApplicationContext())
+                    .load(activity.getResources().getDrawable(R.drawable.ic_play))
+                    .into(activity.playButton);
             // Pausing sets slice blocking and stops the playback marker.
             activity.seekBar.setSliceBlocked(true);
-            activity.seekBar.stopPlaybackProgress();
+            activity.seekBar.hidePlayProgress();
         } else {
             // If media player is not playing, start it
             activity.videoView.seekTo(activity.seekBar.getLeftProgress());
             activity.videoView.start();
-            activity.seekBar.startPlaybackProgress(activity.seekBar.getLeftProgress());
+            activity.seekBar.showPlayProgress(activity.seekBar.getLeftProgress());
             // The flag stops repeated presses from queueing extra tick messages on the handler.
             if (!activity.progressHandler.tickScheduled) {
                 activity.progressHandler.tickScheduled = true;
                 activity.progressHandler.sendEmptyMessage(0);
             }
-            b_2
-                    .d(activity.getApplicationContext())
-                    .k(activity.getResources().getDrawable(R.drawable.ic_pause))
-                    .v(activity.playButton);
+            Glide
+                    .with(activity.getApplicationContext())
+                    .load(activity.getResources().getDrawable(R.drawable.ic_pause))
+                    .into(activity.playButton);
         }
 
     }

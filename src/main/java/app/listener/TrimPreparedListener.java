@@ -25,7 +25,7 @@ public class TrimPreparedListener implements MediaPlayer.OnPreparedListener {
         // Thumb values are in milliseconds, the same units as the getDuration range set below.
         VideoSliceSeekBar.SeekBarChangeListener listener = new VideoSliceSeekBar.SeekBarChangeListener() {
             @Override
-            public void SeekBarValueChanged(int leftThumb, int rightThumb) {
+            public void onRangeChanged(int leftThumb, int rightThumb) {
                 // Only moving thumb 1 seeks the video, and it seeks to the left edge.
                 if (TrimPreparedListener.this.activity.seekBar.getSelectedThumb() == 1) {
                     TrimPreparedListener.this.activity.videoView.seekTo(TrimPreparedListener.this.activity.seekBar.getLeftProgress());

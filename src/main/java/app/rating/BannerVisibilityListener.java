@@ -3,13 +3,13 @@ package app.rating;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.toolkit.main.listeners.ads.BannerLoadListener;
+import app.ads.AdCallback;
 import com.dorledor.videocompressor.fastvideo.MainActivity;
 
 /**
  * Shows the banner container when an ad loads and hides it on error.
  */
-public class BannerVisibilityListener implements BannerLoadListener {
+public class BannerVisibilityListener implements AdCallback {
   public final RelativeLayout container;
 
   public BannerVisibilityListener(MainActivity activity, RelativeLayout container) {
@@ -17,20 +17,20 @@ public class BannerVisibilityListener implements BannerLoadListener {
   }
 
   @Override
-  public void onLoadError(String error) {
+  public void onAdFailed(String error) {
     Log.e("errorCode---->", "onLoadError: " + error);
     // GONE, so a failed banner takes no space in the layout.
     container.setVisibility(8);
   }
 
   /**
-   * Closing the ad leaves the container's visibility as it is.
+   * A click on the ad leaves the container's visibility as it is.
    */
   @Override
-  public void onClosed() {}
+  public void onAdClicked() {}
 
   @Override
-  public void onLoaded() {
+  public void onAdLoaded() {
     // VISIBLE only once an ad has actually loaded.
     container.setVisibility(0);
   }

@@ -19,6 +19,6 @@ public class DialogDismissClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    activity.confirmDialog.dismiss();
+    activity.exitDialog.dismiss();
   }
 }

@@ -16,8 +16,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 import com.loopj.android.http.AsyncHttpClient;
 import app.util.CryptoHelper;
 import com.dorledor.videocompressor.fastvideo.MainActivity;
@@ -92,9 +90,8 @@ public class FeedbackSubmitListener implements View.OnClickListener {
       new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
         @Override
         public void run() {
-          FeedbackSubmitListener.this.activity.rateDialog.dismiss();
-          View current = FeedbackSubmitListener.this.activity.rootView;
-          int[] styleAttrs = Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS;
+          FeedbackSubmitListener.this.activity.ratingDialog.dismiss();
+          View current = FeedbackSubmitListener.this.activity.mainLayout;
           // walk up to a CoordinatorLayout or the content frame to host the snackbar
           ViewGroup group = null;
           // A CoordinatorLayout is taken at once; the content frame stops the walk and is used;
@@ -130,51 +127,9 @@ public class FeedbackSubmitListener implements View.OnClickListener {
           if (group == null) {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
           }
-          LayoutInflater inflater = LayoutInflater.from(group.getContext());
-          TypedArray array = group.getContext().obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
-          int buttonStyle = array.getResourceId(0, -1);
-          int textStyle = array.getResourceId(1, -1);
-          array.recycle();
-          // The mtrl layout is used only when both style attributes resolve; otherwise the design
-          // layout is inflated.
-          SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate((buttonStyle == -1
-              || textStyle == -1 ? 0 : 1) != 0 ? R.layout.mtrl_layout_snackbar_include
-              : R.layout.design_layout_snackbar_include, group, false);
-          Snackbar snackbar = new Snackbar(group, layout, layout);
-          ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView()
-              .setText("Thank you for valuable Feedback");
-          // 0 is Snackbar.LENGTH_LONG.
-          snackbar.duration = 0;
-          snackbar.view.setBackgroundColor(ContextCompat.getColor(FeedbackSubmitListener.this.activity.getApplicationContext(), R.color.yellow));
-          // queue the snackbar with the manager
-          SnackbarManager manager = SnackbarManager.getInstance();
-          int duration = snackbar.getDuration();
-          SnackbarManager.Callback callback = snackbar.managerCallback;
-          synchronized (manager.lock) {
-            // If this snackbar is already showing, only its duration is updated and its timeout
-            // restarted.
-            if (manager.isCurrentSnackbarLocked(callback)) {
-              SnackbarManager.SnackbarRecord record = manager.currentSnackbar;
-              record.duration = duration;
-              manager.handler.removeCallbacksAndMessages(record);
-              manager.scheduleTimeoutLocked(manager.currentSnackbar);
-            } else {
-              if (manager.isNextSnackbarLocked(callback)) {
-                manager.nextSnackbar.duration = duration;
-              } else {
-                manager.nextSnackbar = new SnackbarManager.SnackbarRecord(duration, callback);
-              }
-              SnackbarManager.SnackbarRecord record = manager.currentSnackbar;
-              // Otherwise it is queued as next; the current one is cancelled as a consecutive
-              // dismiss, and if nothing is showing or cancelling fails, the next one is shown at
-              // once.
-              if (record == null || !manager.cancelSnackbarLocked(record, 4)) {
-                manager.currentSnackbar = null;
-                manager.showNextSnackbarLocked();
-              }
-            }
-            return;
-          }
+          Snackbar snackbar = Snackbar.make(group, "Thank you for valuable Feedback", Snackbar.LENGTH_LONG);
+          snackbar.getView().setBackgroundColor(ContextCompat.getColor(FeedbackSubmitListener.this.activity.getApplicationContext(), R.color.yellow));
+          snackbar.show();
         }
       }, 200L);
     }

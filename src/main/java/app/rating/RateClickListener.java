@@ -93,7 +93,7 @@ public class RateClickListener implements View.OnClickListener {
         SharedPreferences.Editor editor = Application.preferences.edit();
         editor.putBoolean("isRate", true);
         editor.commit();
-        this.activity.rateDialog.dismiss();
+        this.activity.ratingDialog.dismiss();
         this.activity.finish();
       }
     } else {

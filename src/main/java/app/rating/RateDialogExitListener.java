@@ -17,7 +17,7 @@ public class RateDialogExitListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The dialog is dismissed before finishing so it is not left attached to a finishing activity.
-    activity.rateDialog.dismiss();
+    activity.ratingDialog.dismiss();
     activity.finish();
   }
 }

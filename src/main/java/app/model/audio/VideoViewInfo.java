@@ -6,5 +6,6 @@ public class VideoViewInfo {
      */
     public String duration;
     public String filePath;
+    public String size;
     public String title;
 }

@@ -2,17 +2,17 @@ package app.ui.touch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.q.b.k;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.model.audio.AudioViewInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TouchCallback<T> extends k.d_2 {
+public final class TouchCallback<T> extends ItemTouchHelper.Callback {
 
     public ArrayList<AudioViewInfo> items;
-    public RecyclerView.e_2 adapter;
+    public RecyclerView.Adapter adapter;
 
     public DragListener dragListener;
     public SwipeListener swipeListener;
@@ -20,14 +20,14 @@ public final class TouchCallback<T> extends k.d_2 {
     public boolean dragEnabled = false;
     public boolean swipeEnabled = false;
 
-    public TouchCallback(List<AudioViewInfo> items, RecyclerView.e_2 adapter) {
+    public TouchCallback(List<AudioViewInfo> items, RecyclerView.Adapter adapter) {
         this.items = (ArrayList<AudioViewInfo>) items;
         this.adapter = adapter;
     }
 
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         // up | down
         int dragFlags = this.dragEnabled ? 3 : 0;

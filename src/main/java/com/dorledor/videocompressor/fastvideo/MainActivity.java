@@ -26,12 +26,22 @@ import com.dorledor.videocompressor.fastvideo.activity.MycreationActivity;
 import com.dorledor.videocompressor.fastvideo.activity.SettingsActivity;
 import com.dorledor.videocompressor.fastvideo.activity.VideoListActivity;
 import app.ads.AdmobAdManager;
+import app.rating.BannerVisibilityListener;
+import app.rating.DialogBackKeyListener;
+import app.rating.DialogDismissClickListener;
+import app.rating.FeedbackSubmitListener;
+import app.rating.FinishClickListener;
+import app.rating.RateClickListener;
+import app.rating.RateDialogExitListener;
+import app.rating.RatingChangeListener;
+import app.rating.SendFeedbackListener;
+import app.rating.TokenCompleteListener;
 import app.util.CryptoHelper;
 import com.dorledor.videocompressor.fastvideo.utils.Application;
 
 import cz.msebera.android.httpclient.Header;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.d.b.b.a.c_2;
 import e.d.b.b.a.m;
@@ -50,8 +60,9 @@ import javax.crypto.NoSuchPaddingException;
  * Home screen. Each tool button opens VideoListActivity with a "types" extra, sometimes after an
  * interstitial ad. Pressing back shows the rating dialog until the "isRate" preference is true.
  */
-public class MainActivity extends h_2 implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int NO_FLAGS = 0;
+    public static int mode;
     public Dialog ratingDialog;
     public LinearLayout mainLayout;
     public Dialog exitDialog;
@@ -85,16 +96,16 @@ public class MainActivity extends h_2 implements View.OnClickListener {
 
             ImageView emoji = ratingDialog.findViewById(R.id.emoji);
             RatingBar ratingBar = ratingDialog.findViewById(R.id.ratingBar);
-            ratingBar.setOnRatingBarChangeListener(new RatingBarChangeListener(MainActivity.this, normalRating, emoji, feedbackLayout, rateSubmitLayout, feeback_layout_submit));
+            ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(MainActivity.this, normalRating, emoji, feedbackLayout, rateSubmitLayout, feeback_layout_submit));
 
             TextView dialog_close = ratingDialog.findViewById(R.id.button);
             TextView feedback_rate_msg1 = ratingDialog.findViewById(R.id.msg1);
             TextView textView = ratingDialog.findViewById(R.id.submit);
             TextView textView1 = ratingDialog.findViewById(R.id.text_quote);
 
-            dialog_close.setOnClickListener(new RatingSubmitListener(MainActivity.this, normalRating, feedback_rate_msg1, titleTxtView, textView, rateSubmitLayout, ratingBar, feedbackLayout, feeback_layout_submit));
+            dialog_close.setOnClickListener(new RateClickListener(MainActivity.this, normalRating, feedback_rate_msg1, titleTxtView, textView, rateSubmitLayout, ratingBar, feedbackLayout, feeback_layout_submit));
 
-            notnow.setOnClickListener(new DismissAndFinishListener(MainActivity.this));
+            notnow.setOnClickListener(new RateDialogExitListener(MainActivity.this));
             textView.setOnClickListener(new FeedbackSubmitListener(MainActivity.this, feedbackEt, normalRating));
 
             ratingDialog.show();
@@ -143,16 +154,16 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         this.exitDialog.setContentView(R.layout.dailog_exit);
         // -1 is MATCH_PARENT, so the exit dialog fills the window in both dimensions.
         this.exitDialog.getWindow().setLayout(-1, -1);
-        this.exitDialog.setOnKeyListener(new BackKeyListener(this));
+        this.exitDialog.setOnKeyListener(new DialogBackKeyListener(this));
 
         ((TextView) exitDialog.findViewById(R.id.send_feedback)).setOnClickListener(new SendFeedbackListener(this));
-        ((TextView) exitDialog.findViewById(R.id.tv_yes)).setOnClickListener(new FinishListener(this));
-        ((TextView) exitDialog.findViewById(R.id.tv_no)).setOnClickListener(new DismissListener(this));
+        ((TextView) exitDialog.findViewById(R.id.tv_yes)).setOnClickListener(new FinishClickListener(this));
+        ((TextView) exitDialog.findViewById(R.id.tv_no)).setOnClickListener(new DialogDismissClickListener(this));
 
         RelativeLayout adContainerView = findViewById(R.id.rel_nativeAds);
 
         AdmobAdManager admobAdManager = new AdmobAdManager(getApplicationContext());
-        admobAdManager.loadNativeAd(getApplicationContext(), adContainerView, true, new LoadErrorHandler(this, adContainerView));
+        admobAdManager.loadNativeAd(getApplicationContext(), adContainerView, true, new BannerVisibilityListener(this, adContainerView));
 
         // Notification channels exist only from API 26. Recreating channel "10001" on a later
         // launch does not reset importance or vibration settings the user changed.
@@ -173,7 +184,7 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         }
 
         w instance = FirebaseInstanceId.i;
-        FirebaseInstanceId.getInstance(e.d.d.c_2.b()).f().b(k.a, new InstanceIdListener(this));
+        FirebaseInstanceId.getInstance(e.d.d.c_2.b()).f().b(k.a, new TokenCompleteListener(this));
     }
 
     /**

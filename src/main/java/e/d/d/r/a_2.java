@@ -1,6 +1,6 @@
 package e.d.d.r;
 
-import com.common.text.util.StringBuilderHelper;
+import util.FFmpegUtils;
 
 import java.util.Objects;
 
@@ -58,7 +58,7 @@ public final class a_2 extends e_2 {
 
   @Override
   public String toString() {
-    return StringBuilderHelper.appendAndBuild(
-        StringBuilderHelper.newBuilder("LibraryVersion{libraryName=").append(a).append(", version="), b, "}");
+    return FFmpegUtils.appendAndBuild(
+        FFmpegUtils.builder("LibraryVersion{libraryName=").append(a).append(", version="), b, "}");
   }
 }

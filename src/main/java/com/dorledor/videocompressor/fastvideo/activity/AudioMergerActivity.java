@@ -60,10 +60,20 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
     public ProgressDialog progressDialog;
     public DonutProgress progress;
     public RecyclerView selectedRecyclerView;
+    public ImageView equalizerView;
+    public int clickedPosition;
+    public int playingPosition = -1;
+
+    /**
+     * The merge job's listener; it keeps the activity for the completion runnable.
+     */
+    public abstract class MergeProgressListener implements ProgressListener {
+        public final AudioMergerActivity activity = AudioMergerActivity.this;
+    }
 
     @Override
     public void onBackPressed() {
-        AppExitHelper.showExitDialog();
+        AppExitHelper.showExitDialog(this);
     }
 
     /**
@@ -305,7 +315,7 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
             }
             timeInMillis += duration;
         }
-        FFmpegExecutor.execute(cmdList, timeInMillis, new ProgressListener() {
+        FFmpegExecutor.execute(cmdList, timeInMillis, new MergeProgressListener() {
 
             @Override
             public void onProgress(float progressInPercentage) {
@@ -321,7 +331,7 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onComplete() {
+            public void onSuccess() {
                 // Completion handling is posted to the UI thread.
                 AudioMergerActivity.this.runOnUiThread(new AudioMergeCompleteRunnable(this));
             }

@@ -32,10 +32,8 @@ import com.bumptech.glide.Glide;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.progress.DonutProgress;
 
-import app.helper.text.builder.FFmpegUtils;
-import app.ads.AdCallback;
-import app.sdk.core.ads.callback.AdLoadError;
-import app.sdk.core.media.MediaInfoUtils;
+import util.FFmpegUtils;
+import app.media.MediaInfoUtils;
 import app.ads.AdmobAdManager;
 import app.util.MediaFiles;
 import app.listener.CompressTypeClickListener;
@@ -51,11 +49,15 @@ import app.listener.Preset6ClickListener;
 import app.listener.Preset7ClickListener;
 import app.listener.Preset8ClickListener;
 
+import e.d.b.b.a.c_2;
+import e.d.b.b.a.m;
+
 import java.io.File;
 import java.text.DecimalFormat;
 
 public class CompressActivity extends AppCompatActivity {
     public static String customSizeMb = "0";
+    public String renamevalue, width;
 
     public LinearLayout backButtonLayout, compressButtonLayout;
     public TextView compressSizeText;
@@ -90,8 +92,8 @@ public class CompressActivity extends AppCompatActivity {
             // The runnable reschedules itself, so once posted it keeps refreshing the bar and
             // labels every 100 ms. All values are in milliseconds.
             uiHandler.postDelayed(this, 100);
-            durationText.setText(FFmpegUtils.newBuilder("").append(MediaFiles.formatDuration(videoView.getDuration())).toString());
-            durationLeftText.setText(FFmpegUtils.newBuilder("").append(MediaFiles.formatDuration(videoView.getCurrentPosition())).toString());
+            durationText.setText(FFmpegUtils.builder("").append(MediaFiles.formatDuration(videoView.getDuration())).toString());
+            durationLeftText.setText(FFmpegUtils.builder("").append(MediaFiles.formatDuration(videoView.getCurrentPosition())).toString());
         }
     };
 
@@ -207,20 +209,20 @@ public class CompressActivity extends AppCompatActivity {
         AdmobAdManager admobAdManager = new AdmobAdManager(this);
         // If an interstitial is already loaded, the next screen is launched and the ad shown over
         // it. The callback launches again when the ad closes or fails, and reloads after a close.
-        if (AdmobAdManager.getInterstitialAd().isLoaded()) {
-            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.isLoaded()) {
+        if (AdmobAdManager.getInterstitialAd().a()) {
+            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
                 launchNext(launchIntent);
-                AdmobAdManager.getInterstitialAd().show();
+                AdmobAdManager.getInterstitialAd().f();
             }
-            AdmobAdManager.getInterstitialAd().setAdCallback(new AdCallback() {
+            AdmobAdManager.getInterstitialAd().c(new c_2() {
                 @Override
-                public void onClosed() {
+                public void m() {
                     admobAdManager.loadInterstitialAd(getApplicationContext());
                     launchNext(launchIntent);
                 }
 
                 @Override
-                public void onFailed(AdLoadError adError) {
+                public void w(m adError) {
                     launchNext(launchIntent);
                 }
             });

@@ -21,6 +21,7 @@ import android.widget.VideoView;
 
 import com.dorledor.videocompressor.fastvideo.R;
 import app.ads.AdmobAdManager;
+import app.media.MediaInfoUtils;
 import com.dorledor.videocompressor.fastvideo.customSeekBar.MyVideoView;
 import com.dorledor.videocompressor.fastvideo.customSeekBar.VideoSliceSeekBar;
 import app.listener.ExtractCompletionListener;
@@ -31,12 +32,12 @@ import app.model.FileInfo;
 import com.dorledor.videocompressor.fastvideo.util.AudioExtractor;
 import com.dorledor.videocompressor.fastvideo.utils.Application;
 
-import d.b.c.AppCompatActivity;
-import d.h.b.ActivityCompat;
-import d.h.c.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import e.b.a.Glide;
-import e.d.b.b.a.InterstitialAd;
+import com.bumptech.glide.Glide;
+import e.d.b.b.a.l;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,7 +108,7 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
 
         ((TextView) findViewById(R.id.textfilename)).setText(songPath);
         ((TextView) findViewById(R.id.textformatValue)).setText(songPath.substring(songPath.lastIndexOf(".")));
-        ((TextView) findViewById(R.id.textsizeValue)).setText(e.d.b.c.a_2.D(songPath));
+        ((TextView) findViewById(R.id.textsizeValue)).setText(MediaInfoUtils.formatBytes(songPath));
 
         seekBar = (VideoSliceSeekBar) findViewById(R.id.seekBar1);
         videoView.setOnPreparedListener(new ExtractPreparedListener(this));
@@ -294,21 +295,21 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
                         // the ad is shown over it. The listener also receives the intent.
                         // Otherwise a new ad is requested for next time and the preview opens at
                         // once.
-                        if (AdmobAdManager.getInterstitialAd().isLoaded()) {
+                        if (AdmobAdManager.getInterstitialAd().a()) {
 
                             final AdmobAdManager admobAdManager = adManager;
                             final Intent intent2 = intent;
-                            InterstitialAd interstitialAd = AdmobAdManager.interstitialAd;
+                            l interstitialAd = AdmobAdManager.interstitialAd;
                             if (interstitialAd != null) {
-                                if (interstitialAd.isLoaded()) {
+                                if (interstitialAd.a()) {
                                     extractMp3Activity.startActivity(intent2);
-                                    AdmobAdManager.getInterstitialAd().show();
+                                    AdmobAdManager.getInterstitialAd().f();
                                 }
                             }
 
-                            AdmobAdManager.getInterstitialAd().setAdListener(new ExtractMp3AdCallback(extractMp3Activity, admobAdManager, intent2));
+                            AdmobAdManager.getInterstitialAd().c(new ExtractMp3AdCallback(extractMp3Activity, admobAdManager, intent2));
                         } else {
-                            adManager.interstitialAdLoad(extractMp3Activity.getApplicationContext());
+                            adManager.loadInterstitialAd(extractMp3Activity.getApplicationContext());
                             extractMp3Activity.startActivity(intent);
                         }
                     }

@@ -24,6 +24,7 @@ import android.widget.VideoView;
 
 import com.dorledor.videocompressor.fastvideo.R;
 import app.ads.AdmobAdManager;
+import app.media.MediaInfoUtils;
 import com.dorledor.videocompressor.fastvideo.customSeekBar.VideoSliceSeekBar;
 import app.listener.FastForwardBannerListener;
 import app.listener.FastForwardProgressListener;
@@ -31,11 +32,11 @@ import app.model.FileInfo;
 import com.dorledor.videocompressor.fastvideo.progress.DonutProgress;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import d.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.a.Glide;
+import com.bumptech.glide.Glide;
 import e.f.a.OnSeekChangeListener;
-import ffmpeg.FFmpegRunner;
+import ffmpeg.FFmpegExecutor;
 import listener.CommandBuilder;
 
 import java.io.File;
@@ -97,7 +98,7 @@ public class FastForwardActivity extends AppCompatActivity implements View.OnCli
         videoView.setVideoPath(String.valueOf(videoUri));
         ((TextView) findViewById(R.id.textfilename)).setText(String.valueOf(videoUri));
         ((TextView) findViewById(R.id.textformatValue)).setText(videoUri.toString().substring(videoUri.toString().lastIndexOf(".")));
-        ((TextView) findViewById(R.id.textsizeValue)).setText(e.d.b.c.a_2.D(videoUri.toString()));
+        ((TextView) findViewById(R.id.textsizeValue)).setText(MediaInfoUtils.formatBytes(videoUri.toString()));
         videoView.setOnClickListener(this);
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -238,11 +239,11 @@ public class FastForwardActivity extends AppCompatActivity implements View.OnCli
                 commandBuilder.add("-ss");
 
                 // Integer division reduces milliseconds to whole seconds, e.g. 2999 ms becomes 2.
-                commandBuilder.add(e.d.b.c.a_2.e(startMillis / 1000));
+                commandBuilder.add(MediaInfoUtils.formatTimestamp(startMillis / 1000));
 
                 commandBuilder.add("-t");
 
-                commandBuilder.add(e.d.b.c.a_2.e(endMillis / 1000));
+                commandBuilder.add(MediaInfoUtils.formatTimestamp(endMillis / 1000));
 
                 commandBuilder.add("-i");
                 commandBuilder.add(videoUri.getPath());
@@ -294,9 +295,9 @@ public class FastForwardActivity extends AppCompatActivity implements View.OnCli
 
                 // Expected output length is the source duration divided by speed, e.g. 60 s at 2.0
                 // gives 30 s. It is handed to the runner with the command.
-                long videoDuration = (long) (double) (FFmpegRunner.getDuration(videoUri.getPath()) / speed);
+                long videoDuration = (long) (double) (FFmpegExecutor.getDuration(videoUri.getPath()) / speed);
 
-                FFmpegRunner.execute(commandBuilder, videoDuration, new FastForwardProgressListener(this));
+                FFmpegExecutor.execute(commandBuilder, videoDuration, new FastForwardProgressListener(this));
                 return;
             case R.id.videoView1:
                 if (videoView.isPlaying()) {

@@ -15,6 +15,6 @@ public class NavigateAfterDismissTask implements Runnable {
         // closing splash.
         this.waitTask.adManager.dismissProgressDialog();
         SplashScreenActivity.navigateToMain(this.waitTask.activity);
-        AdmobAdManager.getInterstitialAd().show();
+        AdmobAdManager.getInterstitialAd().f();
     }
 }

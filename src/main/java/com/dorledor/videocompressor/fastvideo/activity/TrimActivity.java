@@ -1,6 +1,6 @@
 package com.dorledor.videocompressor.fastvideo.activity;
 
-import Jni.FFmpegCmd;
+import ffmpeg.FFmpegExecutor;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -77,7 +77,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
          */
         public void handleMessage(Message msg) {
             tickScheduled = false;
-            seekBar.updatePlayingProgress(videoView.getCurrentPosition());
+            seekBar.showPlayProgress(videoView.getCurrentPosition());
 
             // Keep ticking while playback is still inside the selected range
             if (videoView.isPlaying() && videoView.getCurrentPosition() < seekBar.getRightProgress()) {
@@ -97,7 +97,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 isPlaying = Boolean.valueOf(false);
             }
             seekBar.setSliceBlocked(false);
-            seekBar.removePlayingProgress();
+            seekBar.hidePlayProgress();
         }
     }
 
@@ -206,7 +206,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 this.progressBar.setProgress(0);
                 ((TextView) this.progressDialog.findViewById(R.id.msg)).setText("Creating Trim Video");
                 this.progressDialog.show();
-                FFmpegCmd.exec(cmds, endValue, new TrimProgressListener(TrimActivity.this));
+                FFmpegExecutor.execute(command, endValue, new TrimProgressListener(TrimActivity.this));
                 break;
             default:
                 return;
@@ -270,7 +270,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         String videoPath = this.videoPath;
         StringBuilder sizeBuilder = new StringBuilder();
         sizeBuilder.append(" ");
-        String fileSize = MediaInfoUtils.getFileSize(videoPath);
+        String fileSize = MediaInfoUtils.formatBytes(videoPath);
         sizeBuilder.append(fileSize);
         sizeText.setText(sizeBuilder.toString());
 

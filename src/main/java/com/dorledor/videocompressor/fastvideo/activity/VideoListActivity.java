@@ -34,7 +34,7 @@ import java.util.Objects;
  * Grid of MediaStore media to choose from. The "types" extra must be present. "audio_merger" lists
  * audio and shows the Done button, and any other value lists videos.
  */
-public class VideoListActivity extends AppCompatActivity implements View.OnClickListener, VideoListAdapter.VideoInfoListAdapterHost {
+public class VideoListActivity extends AppCompatActivity implements View.OnClickListener, VideoListAdapter.VideoListHost {
     public AudioListAdapter audioListAdapter;
     public Cursor cursorAudio;
     public GridView gvVideoList;
@@ -107,9 +107,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             if (types.equals("audio_merger")) {
                 this.audioListAdapter.notifyDataSetChanged();
                 AudioListAdapter audioListAdapter = this.audioListAdapter;
-                List<AudioViewInfo> list = AudioListAdapter.selectedAudios;
+                List<AudioViewInfo> list = AudioListAdapter.selectedItems;
                 Objects.requireNonNull(audioListAdapter);
-                AudioListAdapter.selectedAudios = list;
+                AudioListAdapter.selectedItems = list;
                 audioListAdapter.notifyDataSetChanged();
             }
         } else {
@@ -128,12 +128,12 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             do {
                 AudioViewInfo audioViewInfo = new AudioViewInfo();
                 audioViewInfo.id = this.cursorAudio.getInt(this.cursorAudio.getColumnIndex("_id"));
-                audioViewInfo.path = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("_data"));
+                audioViewInfo.filePath = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("_data"));
                 audioViewInfo.title = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("title"));
                 audioViewInfo.time = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("duration"));
                 audioViewInfo.size = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("_size"));
                 // Skip files of 1 KB or less
-                if (((int) (new File(audioViewInfo.path).length() / 1024)) > 1) {
+                if (((int) (new File(audioViewInfo.filePath).length() / 1024)) > 1) {
                     arrayList.add(audioViewInfo);
                 }
             } while (this.cursorAudio.moveToNext());
@@ -155,11 +155,11 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             do {
                 VideoViewInfo videoViewInfo = new VideoViewInfo();
                 this.cursorAudio.getInt(this.cursorAudio.getColumnIndex("_id"));
-                videoViewInfo.path = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("_data"));
+                videoViewInfo.filePath = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("_data"));
                 videoViewInfo.title = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("title"));
-                this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("duration"));
+                videoViewInfo.duration = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("duration"));
                 videoViewInfo.size = this.cursorAudio.getString(this.cursorAudio.getColumnIndexOrThrow("_size"));
-                if (((int) (new File(videoViewInfo.path).length() / 1024)) > 1) {
+                if (((int) (new File(videoViewInfo.filePath).length() / 1024)) > 1) {
                     arrayList.add(videoViewInfo);
                 }
             } while (this.cursorAudio.moveToNext());
@@ -178,7 +178,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         } else if (id == R.id.rel_done) {
             Log.e("VideoListActivity", "onClick: ");
             // Merging needs at least two audio files from the shared static selection.
-            if (AudioListAdapter.selectedAudios.isEmpty() || AudioListAdapter.selectedAudios.size() < 2) {
+            if (AudioListAdapter.selectedItems.isEmpty() || AudioListAdapter.selectedItems.size() < 2) {
                 Toast.makeText(this, "Please Select at least two files", Toast.LENGTH_SHORT).show();
                 return;
             }
