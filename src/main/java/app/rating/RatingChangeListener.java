@@ -28,4 +28,13 @@ public class RatingChangeListener implements RatingBar.e_2 {
     this.secondLayout = secondLayout;
     this.thirdLayout = thirdLayout;
   }
+
+  /**
+   * Keeps the new rating for the rate and submit buttons and shows the face for it.
+   */
+  @Override
+  public void a(RatingBar ratingBar, float value) {
+    rating[0] = value;
+    image.setImageLevel((int) value);
+  }
 }

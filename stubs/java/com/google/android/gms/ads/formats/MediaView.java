@@ -1,0 +1,27 @@
+// Part of the ad-service stand-in (the ad SDK is not rebuilt; no ad ever loads).
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import e.d.b.b.g.a.jm2;
+
+/**
+ * View for a native ad's media.
+ */
+public class MediaView extends FrameLayout {
+    private jm2 mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(jm2 mediaContent) {
+        this.mediaContent = mediaContent;
+    }
+}

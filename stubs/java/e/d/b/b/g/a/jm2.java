@@ -1,0 +1,22 @@
+// Part of the ad-service stand-in (the ad SDK is not rebuilt; no ad ever loads).
+package e.d.b.b.g.a;
+
+import e.d.b.b.a.r;
+
+/**
+ * A native ad's media content and its video controller.
+ */
+public class jm2 {
+    public final Source a;
+    public final r b = new r();
+
+    public jm2(Source source) {
+        this.a = source;
+    }
+
+    /** Where the media comes from. */
+    public interface Source {
+        /** The controller of the video, or null when there is none. */
+        Object getVideoController();
+    }
+}
