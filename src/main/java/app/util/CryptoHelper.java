@@ -48,9 +48,9 @@ public class CryptoHelper {
     public String decrypt(String data, String secret) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException {
         byte[] result = transform(data,sha256Hex(secret, 32),CipherMode.DECRYPT,randomHex());
 
-        // drop the random 16 character prefix; it was decrypted with another IV, so its bytes
-        // are dropped before the rest is read as text
-        String str=new String(result, 16, result.length - 16, "UTF-8");
+        // drop the random 16 character prefix
+        String str=new String(result);
+        str=str.substring(16,str.length());
         return str;
     }
 

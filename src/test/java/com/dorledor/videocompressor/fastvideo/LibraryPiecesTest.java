@@ -1,0 +1,144 @@
+package com.dorledor.videocompressor.fastvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.CryptoHelper;
+import customtabs.ICustomTabsService;
+
+/**
+ * The library pieces in the tree: the custom-tabs service proxy, the result-receiver stub, the
+ * user-agent publisher, and CryptoHelper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+    static final String TABS = "android.support.customtabs.ICustomTabsService";
+
+    /** A remote service that records what it gets and answers with the given reply. */
+    static class Service extends Binder {
+        final List<Object> got = new ArrayList<>();
+        RuntimeException error;
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            data.enforceInterface(TABS);
+            got.add(code);
+            got.add(code == 2 ? (Object) data.readLong() : data.readStrongBinder());
+            if (error != null) {
+                reply.writeException(error);
+            } else {
+                reply.writeNoException();
+                reply.writeInt(code == 2 ? 1 : 0);
+            }
+            return true;
+        }
+    }
+
+    @Test
+    public void customTabsProxySendsWarmupAndSessionAndRethrows() throws Exception {
+        Service service = new Service();
+        ICustomTabsService.a_2.a_3 proxy = new ICustomTabsService.a_2.a_3(service);
+        c.a.a.a_2.a_3 callback = new c.a.a.a_2.a_3();
+
+        assertTrue(proxy.c5(42L));
+        assertFalse(proxy.B1(callback));
+        assertEquals(Arrays.asList(2, 42L, 3, callback), service.got);
+
+        service.error = new SecurityException("not allowed");
+        try {
+            proxy.c5(1L);
+            fail();
+        } catch (SecurityException expected) {
+            assertEquals("not allowed", expected.getMessage());
+        }
+    }
+
+    @Test
+    public void resultReceiverAnswersDescriptorAndDeliversResults() throws Exception {
+        List<Object> results = new ArrayList<>();
+        c.a.b.b.b_2 receiver = new c.a.b.b.b_2() {
+            @Override
+            public void a(int resultCode, Bundle resultData) {
+                results.add(resultCode);
+                results.add(resultData == null ? null : resultData.getString("k"));
+            }
+        };
+        IBinder stub = receiver.new b_3();
+
+        Parcel reply = Parcel.obtain();
+        assertTrue(stub.transact(IBinder.INTERFACE_TRANSACTION, Parcel.obtain(), reply, 0));
+        reply.setDataPosition(0);
+        assertEquals("android.support.v4.os.IResultReceiver", reply.readString());
+
+        Bundle bundle = new Bundle();
+        bundle.putString("k", "v");
+        for (Bundle sent : Arrays.asList(bundle, null)) {
+            Parcel data = Parcel.obtain();
+            data.writeInterfaceToken("android.support.v4.os.IResultReceiver");
+            data.writeInt(7);
+            data.writeInt(sent == null ? 0 : 1);
+            if (sent != null) {
+                sent.writeToParcel(data, 0);
+            }
+            data.setDataPosition(0);
+            assertTrue(stub.transact(1, data, Parcel.obtain(), 0));
+        }
+        assertEquals(Arrays.asList(7, "v", 7, null), results);
+    }
+
+    @Test
+    public void userAgentJoinsVersionsAndLaterRegistrations() {
+        e.d.d.r.d_2.b = null;
+        Set<e.d.d.r.e_2> versions = new LinkedHashSet<>(Arrays.asList(new e.d.d.r.a_2("a", "1"), new e.d.d.r.a_2("b", "2")));
+        e.d.d.r.f_2 publisher = (e.d.d.r.f_2) e.d.d.r.b_2.a.a(new e.d.d.g.e_2() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> Set<T> b(Class<T> type) {
+                return (Set<T>) versions;
+            }
+        });
+        assertEquals("a/1 b/2", publisher.a());
+
+        e.d.d.r.e_2 later = new e.d.d.r.e_2() {
+            public String a() {
+                return "c";
+            }
+
+            public String b() {
+                return "3";
+            }
+        };
+        e.d.d.r.d_2.b.a.add(later);
+        assertEquals("a/1 b/2 c/3", publisher.a());
+        assertTrue(new e.d.d.r.a_2("c", "3").equals(later));
+        assertFalse(new e.d.d.r.a_2("c", "4").equals(later));
+    }
+
+    @Test
+    public void cryptoRoundTripGivesTheTextBack() throws Exception {
+        String text = "{\"star\":\"2\",\"text\":\"Sound is out of sync — ça ne va pas\"}";
+        for (int i = 0; i < 20; i++) {
+            CryptoHelper helper = new CryptoHelper();
+            String sealed = helper.encrypt(text, "secret");
+            assertFalse(sealed.contains("Sound"));
+            assertEquals(text, new CryptoHelper().decrypt(sealed, "secret"));
+        }
+    }
+}
