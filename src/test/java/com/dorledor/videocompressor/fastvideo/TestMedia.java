@@ -2,7 +2,10 @@ package com.dorledor.videocompressor.fastvideo;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
+import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
@@ -13,6 +16,7 @@ import java.util.List;
 
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -20,14 +24,14 @@ import org.robolectric.shadows.util.DataSource;
  * them (metadata for MediaMetadataRetriever, media info for MediaPlayer), read with ffprobe.
  */
 public final class TestMedia {
-    /** A video of the given length in external storage, with or without a tone track. */
+    /** A video of the given length in external storage, with or without a tone track; a keyframe every second. */
     public static File video(String name, int seconds, boolean withAudio) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", "testsrc=size=640x480:rate=25:duration=" + seconds));
         if (withAudio) {
             args.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac"));
         }
-        args.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p"));
+        args.addAll(Arrays.asList("-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-g", "25"));
         return make(file, args);
     }
 
@@ -87,5 +91,21 @@ public final class TestMedia {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
                 FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file)), info);
         return duration;
+    }
+
+    /**
+     * Robolectric's VideoView keeps its prepared listener and never calls it: this prepares a
+     * MediaPlayer on the data source the view was given (described files only) and calls it.
+     */
+    public static void prepare(Context context, VideoView view) throws Exception {
+        ShadowVideoView shadow = org.robolectric.Shadows.shadowOf(view);
+        MediaPlayer player = new MediaPlayer();
+        if (shadow.getVideoPath() != null) {
+            player.setDataSource(shadow.getVideoPath());
+        } else {
+            player.setDataSource(context, Uri.parse(shadow.getVideoURIString()));
+        }
+        player.prepare();
+        shadow.getOnPreparedListener().onPrepared(player);
     }
 }
