@@ -21,6 +21,7 @@ import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.customSeekBar.MyVideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.ads.AdmobAdManager;
 import app.listener.SaveBannerListener;
@@ -235,7 +236,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         // ids.
         int id = view.getId();
         if (id == R.id.ivsharemore) {
-            startActivity(Intent.createChooser((Intent) null, "Share Image using"));
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("video/*").putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                    getPackageName() + ".provider", new File(this.videoPath))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "Share Image using"));
         } else if (id != R.id.ivshare1) {
             if (id == R.id.ivshare2) {
                 try {
