@@ -118,9 +118,9 @@ public class AudioListAdapter extends BaseAdapter {
         }
         lin_audio_item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Adding is allowed while the size is at most 20, so up to 21 items can be
-                // selected. Once above 20, every click, deselect included, only shows the toast.
-                if (((long) selectedItems.size()) > 20) {
+                // Adding is allowed while fewer than 20 are selected, the most the merger joins.
+                // Once 20 are selected, every click, deselect included, only shows the toast.
+                if (((long) selectedItems.size()) >= 20) {
                     Toast.makeText(activity, "Maximum number of files reached.", Toast.LENGTH_SHORT).show();
                 } else if (selectedItems.contains(items.get(position))) {
                     for (int index = 0; index < selectedItems.size(); index++) {

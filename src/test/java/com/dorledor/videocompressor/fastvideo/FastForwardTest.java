@@ -30,19 +30,26 @@ public class FastForwardTest {
     @Test
     public void doneWritesTwiceAsFastCopyWithOrWithoutAudio() throws Exception {
         File withAudio = TestMedia.video("tone.mp4", 4, true);
-        File output = done(withAudio, new File(dir, "fastForward.mp4"));
+        File output = done(withAudio, new File(dir, "fastForward.mp4"), 0);
         assertNotNull(TestMedia.probe(output, "a", "stream=codec_type"));
 
-        output = done(TestMedia.video("mute.mp4", 4, false), new File(dir, "fastForward1.mp4"));
+        output = done(TestMedia.video("mute.mp4", 4, false), new File(dir, "fastForward1.mp4"), 1000);
         assertNull(TestMedia.probe(output, "a", "stream=codec_type"));
     }
 
-    private File done(File source, File expected) throws Exception {
+    /** With a left bound, the slice from there to 1 s before the end is sped up. */
+    private File done(File source, File expected, int leftMs) throws Exception {
         TestMedia.describe(context, source);
         Intent intent = new Intent(context, FastForwardActivity.class).putExtra("song", source.getAbsolutePath());
         FastForwardActivity activity = Robolectric.buildActivity(FastForwardActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TestMedia.prepare(context, activity.videoView);
+        long length = TestMedia.durationMs(source);
+        if (leftMs > 0) {
+            activity.seekBar.setLeftProgress(leftMs);
+            activity.seekBar.setRightProgress((int) length - 1000);
+            length -= leftMs + 1000;
+        }
 
         activity.findViewById(R.id.rel_done).performClick();
         for (long end = System.currentTimeMillis() + 60000; !activity.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -51,7 +58,7 @@ public class FastForwardTest {
         Intent save = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(expected.getAbsolutePath(), save.getStringExtra("videopath"));
-        assertEquals(TestMedia.durationMs(source) / 2.0, TestMedia.durationMs(expected), 150);
+        assertEquals(length / 2.0, TestMedia.durationMs(expected), 150);
         return expected;
     }
 }

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapter.AudioListAdapter;
+import app.model.audio.AudioViewInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
@@ -174,5 +175,12 @@ public class PickerTest {
         activity.findViewById(R.id.rel_done).performClick();
         assertEquals(AudioMergerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(b.getAbsolutePath(), AudioListAdapter.selectedItems.get(1).filePath);
+
+        while (AudioListAdapter.selectedItems.size() < 20) {
+            AudioListAdapter.selectedItems.add(new AudioViewInfo());
+        }
+        item.performClick();
+        assertEquals("Maximum number of files reached.", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, AudioListAdapter.selectedItems.size());
     }
 }

@@ -243,7 +243,7 @@ public class FastForwardActivity extends AppCompatActivity implements View.OnCli
 
                 commandBuilder.add("-t");
 
-                commandBuilder.add(MediaInfoUtils.formatTimestamp(endMillis / 1000));
+                commandBuilder.add(MediaInfoUtils.formatTimestamp((endMillis - startMillis) / 1000));
 
                 commandBuilder.add("-i");
                 commandBuilder.add(videoUri.getPath());
