@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,9 +43,7 @@ public class CompressTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompressActivity.class)
                 .putExtra("videouri", video.getAbsolutePath());
         CompressActivity activity = Robolectric.buildActivity(CompressActivity.class, intent).setup().get();
-        MediaPlayer player = MediaPlayer.create(activity, Uri.parse(video.getAbsolutePath()));
-        shadowOf(activity.videoView).setDuration(durationMs);
-        shadowOf(activity.videoView).getOnPreparedListener().onPrepared(player);
+        TestMedia.prepare(activity, activity.videoView);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaFormat;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -48,8 +46,7 @@ public class ExtractTest {
         ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), audio);
         Intent intent = new Intent(app, ExtractMp3Activity.class).putExtra("song", video.getAbsolutePath()).putExtra("type", type);
         ExtractMp3Activity activity = Robolectric.buildActivity(ExtractMp3Activity.class, intent).setup().get();
-        MediaPlayer player = MediaPlayer.create(app, Uri.parse(video.getAbsolutePath()));
-        shadowOf(activity.videoView).getOnPreparedListener().onPrepared(player);
+        TestMedia.prepare(app, activity.videoView);
         assertEquals(0, activity.seekBar.getLeftProgress());
         assertEquals(duration, activity.seekBar.getRightProgress());
         assertEquals("00:00:03", text(activity, R.id.txt_end));

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,9 +46,7 @@ public class SaveTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)
                 .putExtra("videopath", video.getAbsolutePath()).putExtra("type", 7).putExtra("duration", 3);
         SaveActivity activity = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
-        MediaPlayer player = MediaPlayer.create(activity, Uri.parse(video.getAbsolutePath()));
-        shadowOf(activity.videoView).setDuration(duration);
-        shadowOf(activity.videoView).getOnPreparedListener().onPrepared(player);
+        TestMedia.prepare(activity, activity.videoView);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -106,6 +106,7 @@ public final class TestMedia {
             player.setDataSource(context, Uri.parse(shadow.getVideoURIString()));
         }
         player.prepare();
+        shadow.setDuration(player.getDuration());
         shadow.getOnPreparedListener().onPrepared(player);
     }
 }
