@@ -18,9 +18,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the app maker's feedback server, which can't be had: a plain JDK HTTP server on
  * this machine. It takes the app's POST at /feedback, decrypts the body with the app's scheme
- * (AES-256-CBC, key from the SHA-256 hex of the passphrase, a 16-character random prefix, Base64),
- * records the feedback text (JSON with star, package and text) and answers with an encrypted
- * acknowledgement. Run on its own: java -cp target/classes feedbackserver.FeedbackServer PORT KEY
+ * (AES-256-CBC, key from the SHA-256 hex of the passphrase, random hex IV and 16-character prefix,
+ * Base64), records the feedback text (JSON with star, package and text) and answers with an
+ * encrypted acknowledgement. Run on its own: java -cp target/classes feedbackserver.FeedbackServer PORT KEY
  */
 public class FeedbackServer {
     public final List<String> received = new ArrayList<>();
@@ -56,15 +56,27 @@ public class FeedbackServer {
         server.stop(0);
     }
 
-    Cipher cipher(int mode) throws Exception {
+    /** Hex text of the bytes, e.g. of 8 random bytes for the 16-character prefix and IV. */
+    static String hex(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8))) {
+        for (byte b : bytes) {
             hex.append(String.format("%02x", b));
         }
-        byte[] iv = new byte[16];
-        new SecureRandom().nextBytes(iv);
+        return hex.toString();
+    }
+
+    static String randomHex() {
+        byte[] bytes = new byte[8];
+        new SecureRandom().nextBytes(bytes);
+        return hex(bytes);
+    }
+
+    /** The IV is random hex like the app's, so a block decrypted with another IV stays ASCII. */
+    Cipher cipher(int mode) throws Exception {
+        String keyHex = hex(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(hex.substring(0, 32).getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
+        cipher.init(mode, new SecretKeySpec(keyHex.substring(0, 32).getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(randomHex().getBytes(StandardCharsets.UTF_8)));
         return cipher;
     }
 
@@ -78,13 +90,7 @@ public class FeedbackServer {
     }
 
     String encrypt(String text) throws Exception {
-        byte[] prefix = new byte[8];
-        new SecureRandom().nextBytes(prefix);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : prefix) {
-            hex.append(String.format("%02x", b));
-        }
-        return Base64.getMimeEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal((hex + text).getBytes(StandardCharsets.UTF_8)));
+        return Base64.getMimeEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal((randomHex() + text).getBytes(StandardCharsets.UTF_8)));
     }
 
     public static void main(String[] args) throws Exception {

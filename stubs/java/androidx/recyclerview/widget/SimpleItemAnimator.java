@@ -1,13 +1,10 @@
 package androidx.recyclerview.widget;
 
 /**
- * Stand-in for AndroidX SimpleItemAnimator: the RecyclerView stand-in runs no animations, so this
- * only keeps the change-animation setting.
+ * Stand-in for AndroidX SimpleItemAnimator: the RecyclerView stand-in runs no animations, so the
+ * change-animation setting has nothing to turn off.
  */
 public class SimpleItemAnimator {
-    private boolean supportsChangeAnimations = true;
-
     public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
-        this.supportsChangeAnimations = supportsChangeAnimations;
     }
 }

@@ -8,11 +8,9 @@ import e.f.a.OnSeekChangeListener;
 
 /**
  * Stand-in for the warkiz IndicatorSeekBar: a framework SeekBar whose float range is taken in
- * whole steps. The listener type has no methods, so it is only kept.
+ * whole steps. The listener type has no methods, so there is nothing to call.
  */
 public class IndicatorSeekBar extends SeekBar {
-    private OnSeekChangeListener onSeekChangeListener;
-
     public IndicatorSeekBar(Context context) {
         super(context);
     }
@@ -30,6 +28,5 @@ public class IndicatorSeekBar extends SeekBar {
     }
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
-        onSeekChangeListener = listener;
     }
 }

@@ -25,7 +25,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,20 +51,11 @@ public class CompressTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private Intent compress(CompressActivity activity) throws Exception {
         activity.findViewById(R.id.CompressButton).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing() && progress.findViewById(R.id.progressbar) != null);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestMedia.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(progress.isShowing());
@@ -143,7 +133,7 @@ public class CompressTest {
         Files.write(video.toPath(), "not a video".getBytes());
         activity.findViewById(R.id.CompressButton).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
+        TestMedia.await(() -> !progress.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }

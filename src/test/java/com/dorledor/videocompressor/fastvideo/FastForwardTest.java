@@ -52,9 +52,7 @@ public class FastForwardTest {
         }
 
         activity.findViewById(R.id.rel_done).performClick();
-        for (long end = System.currentTimeMillis() + 60000; !activity.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestMedia.await(activity::isFinishing);
         Intent save = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(expected.getAbsolutePath(), save.getStringExtra("videopath"));

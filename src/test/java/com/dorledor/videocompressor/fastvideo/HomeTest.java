@@ -181,12 +181,7 @@ public class HomeTest {
             TextView bar = find(main.findViewById(android.R.id.content), "Thank you for valuable Feedback");
             assertEquals(main.getColor(R.color.yellow), ((ColorDrawable) ((View) bar.getParent()).getBackground()).getColor());
 
-            long end = System.currentTimeMillis() + 10000;
-            while (ShadowLog.getLogsForTag("MainActivity").stream().noneMatch(l -> l.msg.startsWith("c: rating====> "))
-                    && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                idle();
-            }
+            TestMedia.await(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("c: rating====> ")));
             assertEquals(1, server.received.size());
             JSONObject sent = new JSONObject(server.received.get(0));
             assertEquals("2", sent.getString("star"));

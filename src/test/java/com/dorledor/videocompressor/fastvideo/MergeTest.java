@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,11 +44,8 @@ public class MergeTest {
     private File merge(AudioMergerActivity activity, String name) throws Exception {
         activity.findViewById(R.id.rel_done).performClick();
         assertTrue(activity.alertDialog.isShowing());
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        TestMedia.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         File out = new File(Environment.getExternalStorageDirectory(), "VideoConverter/AudioMerger/" + name);
         assertEquals(AudioPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(out.getAbsolutePath(), next.getStringExtra("filepath"));

@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
@@ -13,7 +14,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -21,7 +25,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Media for tests: files made with ffmpeg (test pattern and tone), and what the host knows of
- * them (metadata for MediaMetadataRetriever, media info for MediaPlayer), read with ffprobe.
+ * them (metadata for MediaMetadataRetriever, media info for MediaPlayer), read with ffprobe; and
+ * the wait for the background jobs that work on them.
  */
 public final class TestMedia {
     /** A video of the given length in external storage, with or without a tone track; a keyframe every second. */
@@ -108,5 +113,15 @@ public final class TestMedia {
         player.prepare();
         shadow.setDuration(player.getDuration());
         shadow.getOnPreparedListener().onPrepared(player);
+    }
+
+    /** Idles the main looper until done holds, as background jobs (ffmpeg, http) call back; fails after 60 s. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean()) {
+            Assert.assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -89,12 +89,7 @@ public class TrimTest {
 
     private static TrimActivity next(TrimActivity activity) throws Exception {
         activity.findViewById(R.id.btn_next).performClick();
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
-            if (activity.isFinishing() || !activity.progressDialog.isShowing()) {
-                break;
-            }
-        }
+        TestMedia.await(() -> activity.isFinishing() || !activity.progressDialog.isShowing());
         return activity;
     }
 

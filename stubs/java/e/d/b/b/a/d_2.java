@@ -2,11 +2,8 @@
 package e.d.b.b.a;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import e.d.b.b.g.a.hk2;
-import e.d.b.b.g.a.yi2;
 
 /**
  * Native ad loader built from the listeners set on an {@link hk2}. A load reports "no fill" to the
@@ -20,15 +17,6 @@ public class d_2 {
     }
 
     public void a(e_2 request) {
-        final yi2 adListener = builder.b;
-        if (adListener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                adListener.a.w(new m(3, "No fill."));
-            }
-        });
+        m.postNoFill(builder.b == null ? null : builder.b.a);
     }
 }

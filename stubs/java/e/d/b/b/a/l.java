@@ -12,16 +12,12 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public class l {
     /** The loader that requests the ad. */
     public final a_2 a = new a_2();
-    private String adUnitId;
-    private c_2 listener;
-    private FullScreenContentCallback fullScreenContentCallback;
 
     public l(Context context) {
     }
 
-    /** Sets the ad unit id. */
+    /** Sets the ad unit id; no ad is fetched, so it is not used. */
     public void d(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Whether an ad is loaded and ready to show; never, here. */
@@ -33,13 +29,12 @@ public class l {
     public void f() {
     }
 
-    /** Sets the ad listener. */
+    /** Sets the ad listener; with no ad, there is nothing to tell it. */
     public void c(c_2 listener) {
-        this.listener = listener;
     }
 
+    /** Sets the full-screen callback; with no ad, nothing is ever shown to end. */
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
     }
 
     /** Loader of the interstitial. */

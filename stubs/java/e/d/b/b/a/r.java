@@ -9,7 +9,6 @@ public class r {
     public final Object a = new Object();
     /** The controller of the video, or null when the media has no video. */
     public Object b;
-    private a_2 callbacks;
 
     /** Sets the controller of the video. */
     public void b(Object controller) {
@@ -18,11 +17,8 @@ public class r {
         }
     }
 
-    /** Sets the video lifecycle callbacks. */
+    /** Sets the video lifecycle callbacks; no video plays, so they are never called. */
     public void a(a_2 callbacks) {
-        synchronized (a) {
-            this.callbacks = callbacks;
-        }
     }
 
     /** Video lifecycle callbacks. */

@@ -11,8 +11,6 @@ import e.d.b.b.g.a.jm2;
  * View for a native ad's media.
  */
 public class MediaView extends FrameLayout {
-    private jm2 mediaContent;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -21,7 +19,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** No ad loads, so there is no media to show. */
     public void setMediaContent(jm2 mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import e.d.b.b.a.u.j;
 
 /**
- * Container of a native ad: keeps the views that show each asset and the ad they show.
+ * Container of a native ad: keeps the views that show each asset.
  */
 public class UnifiedNativeAdView extends FrameLayout {
     private MediaView mediaView;
@@ -18,7 +18,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private View advertiserView;
-    private j nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -76,7 +75,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         this.advertiserView = advertiserView;
     }
 
+    /** No ad loads, so there is nothing to track. */
     public void setNativeAd(j nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

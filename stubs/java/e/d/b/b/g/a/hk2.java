@@ -2,18 +2,14 @@
 package e.d.b.b.g.a;
 
 /**
- * Native ad loader builder: keeps the listeners and options set on it.
+ * Native ad loader builder: keeps the ad listener, which hears the failed load. No ad loads, so
+ * the loaded listener and the options are not used.
  */
 public class hk2 {
-    /** The loaded listener. */
-    public g5 a;
     /** The ad listener. */
     public yi2 b;
-    /** The native ad options. */
-    public o2 c;
 
     public void w1(g5 listener) {
-        this.a = listener;
     }
 
     public void t1(yi2 listener) {
@@ -21,10 +17,9 @@ public class hk2 {
     }
 
     public void H2(o2 options) {
-        this.c = options;
     }
 
-    /** Returns the built loader: this builder, whose listeners the loader reads. */
+    /** Returns the built loader: this builder, whose listener the loader reads. */
     public hk2 y2() {
         return this;
     }

@@ -7,10 +7,7 @@ import android.content.Context;
  * Makes the native ad loader builder for an ad unit.
  */
 public class wj2 {
-    private final String adUnitId;
-
     public wj2(oj2 clientFactory, Context context, String adUnitId, eb adapterCreator) {
-        this.adUnitId = adUnitId;
     }
 
     public hk2 b(Context context, boolean unused) {
