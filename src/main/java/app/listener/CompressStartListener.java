@@ -121,11 +121,11 @@ public class CompressStartListener implements View.OnClickListener {
                         commandBuilder.add("-i");
                         commandBuilder.add(CompressActivity.videoPath);
                         commandBuilder.add("-b:v");
-                        commandBuilder.addInt(0);
+                        commandBuilder.add(String.valueOf(CompressActivity.startTime));
                         commandBuilder.add("-minrate");
-                        commandBuilder.addInt(0);
+                        commandBuilder.add(String.valueOf(CompressActivity.startTime));
                         commandBuilder.add("-maxrate");
-                        commandBuilder.addInt(0);
+                        commandBuilder.add(String.valueOf(CompressActivity.startTime));
                         commandBuilder.add("-vf");
                         FFmpegUtils.addArgs(commandBuilder, compressActivity.width, "-strict", "-2", "-preset");
                         commandBuilder.add("ultrafast");

@@ -123,7 +123,11 @@ public class CompressTest {
 
         Intent next = compress(activity);
         assertEquals(9, next.getIntExtra("type", -1));
-        assertEquals("320x240", size(new File(next.getStringExtra("videopath"))));
+        File result = new File(next.getStringExtra("videopath"));
+        assertEquals("320x240", size(result));
+        long typed = 1024 * 1024;
+        assertTrue(result.length() + " of " + video.length(),
+                result.length() < video.length() && Math.abs(result.length() - typed) < typed * 3 / 10);
     }
 
     @Test
