@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -91,16 +94,31 @@ public class SaveTest {
     @Test
     public void shareButtonsAndWaysHome() throws Exception {
         SaveActivity activity = open();
-        int[] buttons = {R.id.ivshare1, R.id.ivshare2, R.id.ivshare3};
-        String[] apps = {"Facebook", "WhatsApp", "Instagram"};
-        for (int i = 0; i < 3; i++) {
-            activity.findViewById(buttons[i]).performClick();
-            assertEquals(apps[i] + " doesn't installed", ShadowToast.getTextOfLatestToast());
-        }
         activity.findViewById(R.id.ivsharemore).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri video = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(video);
+
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Share");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("video/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsApp, filter);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.ivshare2).performClick();
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("com.whatsapp", shared.getPackage());
+        assertEquals(video, shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        int[] buttons = {R.id.ivshare1, R.id.ivshare3};
+        String[] apps = {"Facebook", "Instagram"};
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertEquals(apps[i] + " doesn't installed", ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         activity.findViewById(R.id.iv_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

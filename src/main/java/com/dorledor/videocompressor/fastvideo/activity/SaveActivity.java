@@ -236,29 +236,33 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         // ids.
         int id = view.getId();
         if (id == R.id.ivsharemore) {
-            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("video/*").putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
-                    getPackageName() + ".provider", new File(this.videoPath))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "Share Image using"));
+            startActivity(Intent.createChooser(shareIntent(), "Share Image using"));
         } else if (id != R.id.ivshare1) {
             if (id == R.id.ivshare2) {
                 try {
-                    throw null;
+                    startActivity(shareIntent().setPackage("com.whatsapp"));
                 } catch (Exception unused) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
             } else if (id == R.id.ivshare3) {
                 try {
-                    throw null;
+                    startActivity(shareIntent().setPackage("com.instagram.android"));
                 } catch (Exception unused2) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                 }
             }
         } else {
             try {
-                throw null;
+                startActivity(shareIntent().setPackage("com.facebook.katana"));
             } catch (Exception unused3) {
                 Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    private Intent shareIntent() {
+        return new Intent(Intent.ACTION_SEND).setType("video/*").putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                getPackageName() + ".provider", new File(this.videoPath))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Override 
