@@ -28,10 +28,10 @@ public class Snackbar {
         int padding = (int) (16 * density);
         TextView textView = new TextView(parent.getContext());
         textView.setText(text);
-        textView.setTextColor(Color.WHITE);
+        textView.setTextColor(Color.BLACK);
         textView.setPadding(padding, padding, padding, padding);
         view = new FrameLayout(parent.getContext());
-        view.setBackgroundColor(0xFF323232);
+        view.setBackgroundColor(Color.LTGRAY);
         view.addView(textView);
     }
 

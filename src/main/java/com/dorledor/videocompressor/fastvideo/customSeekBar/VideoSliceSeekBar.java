@@ -172,9 +172,9 @@ public class VideoSliceSeekBar extends View {
             canvas.drawRect(px - barHeight / 4, cy - thumbRadius, px + barHeight / 4, cy + thumbRadius, paint);
         }
 
-        paint.setColor(selectedThumb == THUMB_LEFT ? Color.DKGRAY : Color.WHITE);
+        paint.setColor(selectedThumb == THUMB_LEFT ? Color.DKGRAY : Color.rgb(0x15, 0x65, 0xC0));
         canvas.drawCircle(leftX, cy, thumbRadius, paint);
-        paint.setColor(selectedThumb == THUMB_RIGHT ? Color.DKGRAY : Color.WHITE);
+        paint.setColor(selectedThumb == THUMB_RIGHT ? Color.DKGRAY : Color.rgb(0x15, 0x65, 0xC0));
         canvas.drawCircle(rightX, cy, thumbRadius, paint);
     }
 }
