@@ -118,11 +118,9 @@ public class AudioListAdapter extends BaseAdapter {
         }
         lin_audio_item.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Adding is allowed while fewer than 20 are selected, the most the merger joins.
-                // Once 20 are selected, every click, deselect included, only shows the toast.
-                if (((long) selectedItems.size()) >= 20) {
-                    Toast.makeText(activity, "Maximum number of files reached.", Toast.LENGTH_SHORT).show();
-                } else if (selectedItems.contains(items.get(position))) {
+                // A selected file is deselected at any count. Adding is allowed while fewer than
+                // 20 are selected, the most the merger joins; past that, the click shows the toast.
+                if (selectedItems.contains(items.get(position))) {
                     for (int index = 0; index < selectedItems.size(); index++) {
                         if (selectedItems.get(index).id == items.get(position).id) {
                             lin_audio_item.setBackgroundColor(activity.getResources().getColor(R.color.white));
@@ -132,6 +130,8 @@ public class AudioListAdapter extends BaseAdapter {
                             lin_audio_item.setBackground(activity.getResources().getDrawable(R.drawable.rounded_border));
                         }
                     }
+                } else if (((long) selectedItems.size()) >= 20) {
+                    Toast.makeText(activity, "Maximum number of files reached.", Toast.LENGTH_SHORT).show();
                 } else {
                     lin_audio_item.setBackground(activity.getResources().getDrawable(R.drawable.rounded_border));
                     selectedItems.add(items.get(position));

@@ -69,6 +69,10 @@ public class SelectedAudioClickListener implements View.OnClickListener {
                     int playingPosition = activity.playingPosition;
                     audioAdapter.notifyItemRangeChanged(playingPosition, 1);
                 }
+                // The old player, stopped or paused, is freed before the new one replaces it.
+                if (player != null) {
+                    player.release();
+                }
                 (activity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), Uri.parse(audio.filePath))).start();
                 equalizer.setColorFilter(ContextCompat.getColor(context, R.color.selectionColor), PorterDuff.Mode.MULTIPLY);
                 Glide.with(context).load(R.drawable.equalizer).into(equalizer);
@@ -76,8 +80,8 @@ public class SelectedAudioClickListener implements View.OnClickListener {
                 // Recording the row lets the next click on it pause playback.
                 activity.playingPosition = clickedPosition;
             } else {
-                // The player is paused, not released. A playingPosition of -1 means nothing is
-                // playing, so the next click on any row creates a new player.
+                // The player is paused; the next click releases it. A playingPosition of -1 means
+                // nothing is playing, so the next click on any row creates a new player.
                 activity.mediaPlayer.pause();
                 RecyclerView.Adapter audioAdapter = activity.mAdapter;
                 int playingPosition = activity.playingPosition;

@@ -29,11 +29,10 @@ public final class AudioMergeCompleteRunnable implements Runnable {
         Objects.requireNonNull(audioMergerActivity);
         AdmobAdManager adManager = new AdmobAdManager(audioMergerActivity);
 
-        // If the inner check fails, only the callback is registered and nothing is launched here.
-        // The merge activity is never finished.
+        // With an ad ready, only the ad shows here; the callback opens the preview when it
+        // closes. The merge activity is never finished.
         if (AdmobAdManager.getInterstitialAd().a()) {
             if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
-                audioMergerActivity.startActivity(intent);
                 AdmobAdManager.getInterstitialAd().f();
             }
             AdmobAdManager.getInterstitialAd().c(new AudioMergerAdCallback(audioMergerActivity, adManager, intent));

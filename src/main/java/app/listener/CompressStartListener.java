@@ -34,7 +34,7 @@ public class CompressStartListener implements View.OnClickListener {
         try {
             // Playback is paused before compression starts.
             if (activity.videoView.isPlaying()) {
-                Glide.with(activity.getApplicationContext()).load(activity.getResources().getDrawable(R.drawable.ic_pause)).into(activity.playButton);
+                Glide.with(activity.getApplicationContext()).load(activity.getResources().getDrawable(R.drawable.ic_play)).into(activity.playButton);
                 activity.videoView.pause();
             }
             if (activity.videoView.isPlaying()) {
@@ -96,10 +96,9 @@ public class CompressStartListener implements View.OnClickListener {
                         Log.e("CompressActivity", "videoWidth: " + videoWidth);
                         // Throws if the input path cannot be opened.
                         mediaMetadataRetriever.setDataSource(videoWidth);
-                        // The result is discarded. This throws NumberFormatException if the
-                        // duration (key 9) is missing or not numeric. The same applies to the
-                        // height (key 19) below.
-                        Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                        // This throws NumberFormatException if the duration (key 9, in ms) is
+                        // missing or not numeric. The same applies to the height (key 19) below.
+                        long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
                         // Key 18 is the video width, kept as text for the scale filter.
                         compressActivity.renamevalue = String.valueOf(Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)));
                         Integer.valueOf(mediaMetadataRetriever.extractMetadata(19));
@@ -107,10 +106,10 @@ public class CompressStartListener implements View.OnClickListener {
                         // For example, width 1280 gives "scale=1280:-1", where -1 keeps the aspect
                         // ratio.
                         compressActivity.width = FFmpegUtils.concat("scale=", compressActivity.renamevalue, ":-1");
-                        // For example, mb "10" and bitrate 200000 give 81920 / 200 = 409, then
-                        // 281, then 287744. A bitrate below 1000 makes the divisor 0 and throws
-                        // ArithmeticException.
-                        CompressActivity.startTime = Long.parseLong(CompressActivity.customSizeMb) * 8192 / ((compressActivity.bitrate + 0) / 1000);
+                        // The typed size in kilobits over the duration gives kbit/s, less 128 for
+                        // the audio, in bit/s. For example, mb "10" and 200000 ms give
+                        // 81920000 / 200000 = 409, then 281, then 287744.
+                        CompressActivity.startTime = Long.parseLong(CompressActivity.customSizeMb) * 8192 * 1000 / durationMs;
                         CompressActivity.startTime -= 128;
                         CompressActivity.startTime *= 1024;
                         Log.e("hello", FFmpegUtils.builder("intentToService2_dosomething_progressdialog: ").append(CompressActivity.startTime).toString());

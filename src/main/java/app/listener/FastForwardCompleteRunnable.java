@@ -28,11 +28,8 @@ public final class FastForwardCompleteRunnable implements Runnable {
         Objects.requireNonNull(fastForwardActivity);
         AdmobAdManager adManager = new AdmobAdManager(fastForwardActivity);
         if (AdmobAdManager.getInterstitialAd().a()) {
-            // If this check fails, only the callback below is registered and nothing launches
-            // here.
+            // Only the ad shows here; the callback below opens the save screen when it closes.
             if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
-                fastForwardActivity.startActivity(intent);
-                fastForwardActivity.finish();
                 AdmobAdManager.getInterstitialAd().f();
             }
             AdmobAdManager.getInterstitialAd().c(new FastForwardAdCallback(fastForwardActivity, adManager, intent));

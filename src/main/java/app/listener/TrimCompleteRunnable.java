@@ -34,14 +34,10 @@ public final class TrimCompleteRunnable implements Runnable {
         AdmobAdManager adManager = new AdmobAdManager(trimActivity2);
         if (AdmobAdManager.getInterstitialAd().a()) {
             if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
-                // Request code 10 is used, but finish() follows right away in every launching
-                // path.
-                trimActivity2.startActivityForResult(intent, 10);
-                trimActivity2.finish();
                 AdmobAdManager.getInterstitialAd().f();
             }
-            // Registered in both inner cases. If the inner check fails, nothing else launches
-            // here.
+            // The save screen opens from this callback when the ad closes. Request code 10 is
+            // used, but finish() follows right away in every launching path.
             AdmobAdManager.getInterstitialAd().c(new TrimAdListener(trimActivity2, adManager, intent));
 
         } else {

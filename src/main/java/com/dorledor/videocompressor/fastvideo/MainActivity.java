@@ -210,13 +210,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (adManager.progressDialog != null && !adManager.progressDialog.isShowing()) {
                             adManager.progressDialog.show();
                         }
-                        // After 1000 ms the progress dialog is dismissed, the intent is started,
-                        // and f() is called on the interstitial.
+                        // After 1000 ms the progress dialog is dismissed and f() is called on the
+                        // interstitial; the callback below starts the intent when the ad ends.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 adManager.dismissProgressDialog();
-                                MainActivity.this.startActivity(intent);
                                 AdmobAdManager.getInterstitialAd().f();
                             }
                         }, 1000);

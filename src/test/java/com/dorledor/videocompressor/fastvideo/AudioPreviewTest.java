@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dorledor.videocompressor.fastvideo.activity.AudioPreviewActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,15 @@ public class AudioPreviewTest {
         assertNull(activity.audioPlayer.mediaPlayer);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFileThatCannotPlayShowsItsPathWithoutPlayer() throws Exception {
+        File file = new File(app.getExternalFilesDir(null), "notes.mp3");
+        Files.write(file.toPath(), "not audio".getBytes());
+        Intent intent = new Intent(app, AudioPreviewActivity.class).putExtra("filepath", file.getAbsolutePath());
+        AudioPreviewActivity activity = Robolectric.buildActivity(AudioPreviewActivity.class, intent).setup().get();
+        assertEquals("Audio stored at path " + file.getAbsolutePath(), ((TextView) activity.findViewById(R.id.tvInstruction)).getText().toString());
+        assertNull(activity.audioPlayer.mediaPlayer);
     }
 }

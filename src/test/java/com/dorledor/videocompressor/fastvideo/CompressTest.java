@@ -31,17 +31,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompressTest {
     private int durationMs;
+    private ActivityController<CompressActivity> controller;
 
     private CompressActivity open(File video) throws Exception {
         durationMs = TestMedia.describe(RuntimeEnvironment.getApplication(), video);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompressActivity.class)
                 .putExtra("videouri", video.getAbsolutePath());
-        CompressActivity activity = Robolectric.buildActivity(CompressActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CompressActivity.class, intent).setup();
+        CompressActivity activity = controller.get();
         TestMedia.prepare(activity, activity.videoView);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -131,6 +134,20 @@ public class CompressTest {
     }
 
     @Test
+    public void customSizeOfAClipUnderOneSecond() throws Exception {
+        File video = TestMedia.make(new File(Environment.getExternalStorageDirectory(), "DCIM/short.mp4"), Arrays.asList("-f", "lavfi",
+                "-i", "testsrc=size=640x480:duration=0.9,noise=alls=80:allf=t", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p"));
+        CompressActivity activity = open(video);
+        activity.findViewById(R.id.btncustom).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText("1");
+        dialog.findViewById(R.id.ok_button).performClick();
+        assertEquals("1 MB", text(activity, R.id.textcompressSize));
+        File result = new File(compress(activity).getStringExtra("videopath"));
+        assertTrue(result.length() + " of " + video.length(), result.length() < video.length());
+    }
+
+    @Test
     public void ffmpegFailureDismissesTheDialogAndStays() throws Exception {
         File video = TestMedia.video("broken.mp4", 2, true);
         CompressActivity activity = open(video);
@@ -164,5 +181,10 @@ public class CompressTest {
         assertEquals(seekBar.getProgress(), player.getCurrentPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(String.format("00:%02d", seekBar.getProgress() / 1000), text(activity, R.id.txtDurationleft));
+
+        activity.findViewById(R.id.videoplaybtn).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(activity.uiHandler.hasCallbacks(activity.progressRunnable));
+        assertFalse(activity.progressTicker.hasCallbacks(activity.progressTicker.tickRunnable));
     }
 }

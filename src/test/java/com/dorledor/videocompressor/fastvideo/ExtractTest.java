@@ -91,11 +91,25 @@ public class ExtractTest {
         shadowOf(activity).getNextStartedActivity();
         File out = new File(Environment.getExternalStorageDirectory(), "VideoConverter/Ringtone/extract_ringtone.mp3");
         activity.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{-1, -1});
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(out.exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(app).grantPermissions(RECORD_AUDIO, MODIFY_AUDIO_SETTINGS);
         activity.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{0, 0});
         assertArrayEquals(audio, Files.readAllBytes(out.toPath()));
         assertEquals(out.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("filepath"));
+    }
+
+    @Test
+    public void anOutputThatCannotBeWrittenClosesTheDialog() throws Exception {
+        shadowOf(app).grantPermissions(RECORD_AUDIO, MODIFY_AUDIO_SETTINGS);
+        File folder = new File(Environment.getExternalStorageDirectory(), "VideoConverter/MP3");
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[0]);
+        ExtractMp3Activity activity = open("mp3cutter");
+        activity.findViewById(R.id.rel_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -4,11 +4,13 @@ import static android.Manifest.permission.MODIFY_AUDIO_SETTINGS;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MergeTest {
@@ -76,20 +80,39 @@ public class MergeTest {
         ViewGroup first = (ViewGroup) list.getChildAt(0);
         ViewGroup second = (ViewGroup) list.getChildAt(1);
         first.findViewById(R.id.container).performClick();
-        assertTrue(activity.mediaPlayer.isPlaying());
+        MediaPlayer firstPlayer = activity.mediaPlayer;
+        assertTrue(firstPlayer.isPlaying());
         assertEquals(View.VISIBLE, equalizer(first).getVisibility());
         second.findViewById(R.id.container).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
         assertEquals(View.GONE, equalizer(first).getVisibility());
         assertEquals(View.VISIBLE, equalizer(second).getVisibility());
         assertTrue(activity.mediaPlayer.isPlaying());
         second.findViewById(R.id.container).performClick();
-        assertFalse(activity.mediaPlayer.isPlaying());
+        MediaPlayer paused = activity.mediaPlayer;
+        assertFalse(paused.isPlaying());
         assertEquals(View.GONE, equalizer(second).getVisibility());
+        first.findViewById(R.id.container).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 
         shadowOf(app).grantPermissions(RECORD_AUDIO, MODIFY_AUDIO_SETTINGS);
         File out = merge(activity, "merge_audio.mp3");
         assertEquals(total, TestMedia.durationMs(out), 150);
         assertTrue(merge(activity, "merge_audio1.mp3").exists());
+    }
+
+    @Test
+    public void oneClipLeftIsRefusedWithTheToast() throws Exception {
+        AudioListAdapter.selectedItems.clear();
+        AudioViewInfo info = new AudioViewInfo();
+        info.filePath = TestMedia.audio("single.mp3", 1).getAbsolutePath();
+        AudioListAdapter.selectedItems.add(info);
+        AudioMergerActivity activity = open();
+        shadowOf(app).grantPermissions(RECORD_AUDIO, MODIFY_AUDIO_SETTINGS);
+        activity.findViewById(R.id.rel_done).performClick();
+        assertFalse(activity.alertDialog.isShowing());
+        assertEquals("Please Select at least two files", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,9 +74,12 @@ public class PickerTest {
                 file.getAbsolutePath(), file.getName().replaceAll("\\..*", ""), duration, file.length()});
     }
 
+    ActivityController<VideoListActivity> controller;
+
     VideoListActivity open(String types) {
         Intent intent = new Intent(app, VideoListActivity.class).putExtra("types", types);
-        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoListActivity.class, intent).setup();
+        VideoListActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -135,8 +139,15 @@ public class PickerTest {
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             assertEquals(5, request.requestCode);
             assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[0], true);
             answer(activity, -1);
-            assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
+            ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
+            assertNotSame(request, again);
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(again.requestedPermissions[0], false);
+            activity.onRequestPermissionsResult(5, again.requestedPermissions, new int[]{-1});
+            activity.onRequestPermissionsResult(5, new String[0], new int[0]);
+            assertSame(again, shadowOf(activity).getLastRequestedPermission());
+            controller.pause().resume();
             assertNull(activity.gvVideoList.getAdapter());
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
             answer(activity, 0);
@@ -179,6 +190,9 @@ public class PickerTest {
         while (AudioListAdapter.selectedItems.size() < 20) {
             AudioListAdapter.selectedItems.add(new AudioViewInfo());
         }
+        item.performClick();
+        assertEquals(19, AudioListAdapter.selectedItems.size());
+        AudioListAdapter.selectedItems.add(new AudioViewInfo());
         item.performClick();
         assertEquals("Maximum number of files reached.", ShadowToast.getTextOfLatestToast());
         assertEquals(20, AudioListAdapter.selectedItems.size());

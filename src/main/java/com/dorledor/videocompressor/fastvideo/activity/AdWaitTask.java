@@ -28,7 +28,7 @@ public class AdWaitTask implements Runnable {
             SplashScreenActivity.navigateToMain(this.activity);
             return;
         }
-        // An ad is ready: show the loading dialog, then open the main screen and show the ad
+        // An ad is ready: show the loading dialog, then show the ad
         if (this.adManager.progressDialog != null && !this.adManager.progressDialog.isShowing()) {
             this.adManager.progressDialog.show();
         }

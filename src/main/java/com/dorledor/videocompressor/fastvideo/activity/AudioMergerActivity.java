@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -77,12 +78,14 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Only a player that is currently playing is stopped and dropped. A paused one is kept.
+     * Only a player that is currently playing is stopped, released and dropped. A paused one is
+     * kept.
      */
     private void pauseMusic() {
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
             this.mediaPlayer.stop();
+            this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
     }
@@ -213,9 +216,9 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
             cmdList.add("-i");
             cmdList.add(AudioListAdapter.selectedItems.get(i).filePath);
         }
-        // Filters are hard-coded for 2 to 20 inputs. Any other count, including a single clip,
-        // throws IllegalStateException. Each "[k:0]" is stream 0 of input k, and v=0:a=1 asks for
-        // no video and one audio output. For 3 clips the filter is
+        // Filters are hard-coded for 2 to 20 inputs. Any other count, such as a single clip left
+        // after swipes, closes the dialog with the picker's toast. Each "[k:0]" is stream 0 of
+        // input k, and v=0:a=1 asks for no video and one audio output. For 3 clips the filter is
         // "[0:0][1:0][2:0]concat=n=3:v=0:a=1".
         switch (AudioListAdapter.selectedItems.size()) {
             case 2:
@@ -295,7 +298,9 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
                 cmdList.add("[0:0][1:0][2:0][3:0][4:0][5:0][6:0][7:0][8:0][9:0][10:0][11:0][12:0][13:0][14:0][15:0][16:0][17:0][18:0][19:0]concat=n=20:v=0:a=1");
                 break;
             default:
-                throw new IllegalStateException("Unexpected value: " + AudioListAdapter.selectedItems.size());
+                this.alertDialog.dismiss();
+                Toast.makeText(this, "Please Select at least two files", Toast.LENGTH_SHORT).show();
+                return;
         }
         // -vn drops any video stream, and libmp3lame produces the MP3 the file name promises. The
         // output path must come last.

@@ -58,9 +58,12 @@ public class AudioPreviewActivity extends AppCompatActivity {
         // playAudio runs from both onCreate and onResume, so on first launch it runs twice.
         // Releasing first drops the earlier player instead of playing the file twice.
         player.release();
+        // create gives null for a file that can't be played; the screen then only shows the path.
         player.mediaPlayer = MediaPlayer.create(this, myUri);
-        player.mediaPlayer.setOnCompletionListener(new CompletionListener(player, callback));
-        player.mediaPlayer.start();
+        if (player.mediaPlayer != null) {
+            player.mediaPlayer.setOnCompletionListener(new CompletionListener(player, callback));
+            player.mediaPlayer.start();
+        }
         MediaPlayer mediaPlayer = this.audioPlayer.mediaPlayer;
         // -1 means there is no player, and the visualizer is left unbound.
         int audioSessionId = mediaPlayer == null ? -1 : mediaPlayer.getAudioSessionId();

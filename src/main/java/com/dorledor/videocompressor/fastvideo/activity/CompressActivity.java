@@ -207,11 +207,10 @@ public class CompressActivity extends AppCompatActivity {
 
     public void launchAfterAd(final Intent launchIntent) {
         AdmobAdManager admobAdManager = new AdmobAdManager(this);
-        // If an interstitial is already loaded, the next screen is launched and the ad shown over
-        // it. The callback launches again when the ad closes or fails, and reloads after a close.
+        // If an interstitial is already loaded, it is shown. The callback launches the next screen
+        // when the ad closes or fails, and reloads after a close.
         if (AdmobAdManager.getInterstitialAd().a()) {
             if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
-                launchNext(launchIntent);
                 AdmobAdManager.getInterstitialAd().f();
             }
             AdmobAdManager.getInterstitialAd().c(new c_2() {
@@ -236,6 +235,9 @@ public class CompressActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacks(progressRunnable);
+        progressTicker.removeCallbacksAndMessages(null);
+        instance = null;
     }
 
     @Override
@@ -301,6 +303,8 @@ public class CompressActivity extends AppCompatActivity {
         Glide.with(getApplicationContext()).load(getResources().getDrawable(R.drawable.ic_pause)).into(playButton);
 
         videoView.start();
+        // One refresh chain at a time, however often playback is started.
+        uiHandler.removeCallbacks(progressRunnable);
         uiHandler.postDelayed(progressRunnable, 100);
     }
 
@@ -407,7 +411,7 @@ public class CompressActivity extends AppCompatActivity {
                         } else if (Integer.valueOf(mEdt.getText().toString()).intValue() == 0) {
                             mEdt.setText(null);
                             mEdt.setHint("Invalid Value");
-                        } else if (Long.parseLong(mEdt.getText().toString()) > (Long.parseLong(MediaInfoUtils.getBitrate(videoPath)) / 1024) * (((long) (bitrate + 0)) / 1000) / 8192) {
+                        } else if (Long.parseLong(mEdt.getText().toString()) > (Long.parseLong(MediaInfoUtils.getBitrate(videoPath)) / 1024) * ((long) (bitrate + 0)) / 1000 / 8192) {
                             // Requested size exceeds what the source video allows
                             new GotItDialog(CompressActivity.instance).show();
                         } else {

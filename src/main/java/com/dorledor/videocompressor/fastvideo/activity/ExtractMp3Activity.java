@@ -95,6 +95,11 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Shows the duration as hh:mm:ss by taking what is left over after whole hours and
         // minutes. For example, 3725000 ms gives 1 hour, 62 - 60 = 2 minutes and 3725 - 3720 = 5
@@ -196,8 +201,8 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // Code 100 opens the video chooser once access is granted. Code 200 belongs to
-        // startExtraction, so granting resumes the extraction. Only the first grant result is
-        // checked, even when two permissions were asked for.
+        // startExtraction, so granting resumes the extraction and a denial closes its dialog.
+        // Only the first grant result is checked, even when two permissions were asked for.
         if (requestCode == 100) {
 
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
@@ -212,6 +217,8 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
 
         } else if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == 0)
             startExtraction();
+        else if (requestCode == 200)
+            progressDialog.dismiss();
 
 
     }
@@ -291,10 +298,9 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
                         final ExtractMp3Activity extractMp3Activity = ExtractMp3Activity.this;
 
                         AdmobAdManager adManager = new AdmobAdManager(extractMp3Activity);
-                        // If an interstitial is ready, the preview activity is started first and
-                        // the ad is shown over it. The listener also receives the intent.
-                        // Otherwise a new ad is requested for next time and the preview opens at
-                        // once.
+                        // If an interstitial is ready, it is shown and the listener opens the
+                        // preview when it closes. Otherwise a new ad is requested for next time
+                        // and the preview opens at once.
                         if (AdmobAdManager.getInterstitialAd().a()) {
 
                             final AdmobAdManager admobAdManager = adManager;
@@ -302,7 +308,6 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
                             l interstitialAd = AdmobAdManager.interstitialAd;
                             if (interstitialAd != null) {
                                 if (interstitialAd.a()) {
-                                    extractMp3Activity.startActivity(intent2);
                                     AdmobAdManager.getInterstitialAd().f();
                                 }
                             }
@@ -317,6 +322,7 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
 
             } catch (IOException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         }
 
@@ -336,7 +342,7 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        Glide.with(getApplicationContext()).load(getResources().getDrawable(R.drawable.ic_pause)).into(playButton);
+        Glide.with(getApplicationContext()).load(getResources().getDrawable(R.drawable.ic_play)).into(playButton);
     }
 
     @Override

@@ -40,6 +40,7 @@ import ffmpeg.FFmpegExecutor;
 import listener.CommandBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -204,12 +205,12 @@ public class FastForwardActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.rel_done:
                 // Pausing before the encode stops the preview from running alongside ffmpeg.
-                videoView.pause();
                 if (videoView.isPlaying()) {
                     videoView.start();
                     videoView.pause();
                     Glide.with(getApplicationContext()).load(getResources().getDrawable(R.drawable.ic_play)).into(playButton);
                 }
+                videoView.pause();
                 File outputPath = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VideoConverter/FatsForward/");
                 if (!outputPath.exists()) {
                     outputPath.mkdirs();
@@ -261,6 +262,11 @@ public class FastForwardActivity extends AppCompatActivity implements View.OnCli
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(sourcePath);
                 String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 boolean containsAudio = false;
                 // HAS_AUDIO is "yes" only when an audio track exists. Mapping [0:a] on a file
                 // without audio would make ffmpeg fail, so such files take the video-only graph.
@@ -293,9 +299,9 @@ public class FastForwardActivity extends AppCompatActivity implements View.OnCli
                 commandBuilder.add("ultrafast");
                 commandBuilder.add(outputFile.getAbsolutePath());
 
-                // Expected output length is the source duration divided by speed, e.g. 60 s at 2.0
+                // Expected output length is the slice's length divided by speed, e.g. 60 s at 2.0
                 // gives 30 s. It is handed to the runner with the command.
-                long videoDuration = (long) (double) (FFmpegExecutor.getDuration(videoUri.getPath()) / speed);
+                long videoDuration = (long) (double) ((endMillis - startMillis) / speed);
 
                 FFmpegExecutor.execute(commandBuilder, videoDuration, new FastForwardProgressListener(this));
                 return;

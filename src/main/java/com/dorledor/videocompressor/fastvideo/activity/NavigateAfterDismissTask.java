@@ -11,10 +11,8 @@ public class NavigateAfterDismissTask implements Runnable {
 
     @Override 
     public void run() {
-        // MainActivity is launched before show(), so the ad covers the new screen rather than the
-        // closing splash.
+        // Only the ad shows here; AdFinishCallback opens MainActivity when it ends.
         this.waitTask.adManager.dismissProgressDialog();
-        SplashScreenActivity.navigateToMain(this.waitTask.activity);
         AdmobAdManager.getInterstitialAd().f();
     }
 }

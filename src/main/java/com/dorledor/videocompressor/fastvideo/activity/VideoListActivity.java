@@ -104,7 +104,8 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         if (this.isFirstLoad) {
             String types = getIntent().getExtras().getString("types");
             Application instance = Application.instance;
-            if (types.equals("audio_merger")) {
+            // The adapter is missing while storage access is still refused.
+            if (types.equals("audio_merger") && this.audioListAdapter != null) {
                 this.audioListAdapter.notifyDataSetChanged();
                 AudioListAdapter audioListAdapter = this.audioListAdapter;
                 List<AudioViewInfo> list = AudioListAdapter.selectedItems;
@@ -202,7 +203,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                 case 5:
                     // 0 is PERMISSION_GRANTED. The list that loads is the one matching the "types"
                     // extra, as in onCreate.
-                    if (_results[0] == 0) {
+                    if (_results.length > 0 && _results[0] == 0) {
                         String types = getIntent().getExtras().getString("types");
                         Application instance = Application.instance;
                         if (types.equals("audio_merger")) {
@@ -215,7 +216,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                         this.txtTitle.setText("Select Video");
                         VideoListActivity.this.loadVideoFiles();
                         return;
-                    } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    } else if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+                        // A denial asks again while the system still shows its dialog; an empty
+                        // result (cancelled) or "don't ask again" stops asking.
                         requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
                         return;
                     } else {
