@@ -94,15 +94,19 @@ public class CompressStartListener implements View.OnClickListener {
                         String videoWidth = CompressActivity.videoPath;
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         Log.e("CompressActivity", "videoWidth: " + videoWidth);
-                        // Throws if the input path cannot be opened.
-                        mediaMetadataRetriever.setDataSource(videoWidth);
-                        // This throws NumberFormatException if the duration (key 9, in ms) is
-                        // missing or not numeric. The same applies to the height (key 19) below.
-                        long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-                        // Key 18 is the video width, kept as text for the scale filter.
-                        compressActivity.renamevalue = String.valueOf(Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)));
-                        Integer.valueOf(mediaMetadataRetriever.extractMetadata(19));
-                        mediaMetadataRetriever.release();
+                        long durationMs;
+                        try {
+                            // Throws if the input path cannot be opened.
+                            mediaMetadataRetriever.setDataSource(videoWidth);
+                            // This throws NumberFormatException if the duration (key 9, in ms) is
+                            // missing or not numeric. The same applies to the height (key 19) below.
+                            durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                            // Key 18 is the video width, kept as text for the scale filter.
+                            compressActivity.renamevalue = String.valueOf(Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)));
+                            Integer.valueOf(mediaMetadataRetriever.extractMetadata(19));
+                        } finally {
+                            mediaMetadataRetriever.release();
+                        }
                         // For example, width 1280 gives "scale=1280:-1", where -1 keeps the aspect
                         // ratio.
                         compressActivity.width = FFmpegUtils.concat("scale=", compressActivity.renamevalue, ":-1");

@@ -40,6 +40,7 @@ public class MediaFiles {
         }
         File directory3 = new File(Environment.getExternalStorageDirectory(), "/VideoConverter/TrimVid");
         File[] fList3 = directory3.listFiles();
+        int first3 = mediaFiles.size();
         if (fList3 != null) {
             for (int i3 = 0; i3 < fList3.length; i3++) {
                 if (fList3[i3].isFile()) {
@@ -51,10 +52,11 @@ public class MediaFiles {
                     System.out.println("Directory " + fList3[i3].getName());
                 }
             }
-            Collections.reverse(mediaFiles);
+            Collections.reverse(mediaFiles.subList(first3, mediaFiles.size()));
         }
         File directory4 = new File(Environment.getExternalStorageDirectory(), "/VideoConverter/FatsForward");
         File[] fList4 = directory4.listFiles();
+        int first4 = mediaFiles.size();
         if (fList4 != null) {
             for (int i4 = 0; i4 < fList4.length; i4++) {
                 if (fList4[i4].isFile()) {
@@ -66,12 +68,13 @@ public class MediaFiles {
                     System.out.println("Directory " + fList4[i4].getName());
                 }
             }
-            Collections.reverse(mediaFiles);
+            Collections.reverse(mediaFiles.subList(first4, mediaFiles.size()));
         }
 
 
         File directory5 = new File(Environment.getExternalStorageDirectory(), "/VideoConverter/MP3");
         File[] fList5 = directory5.listFiles();
+        int first5 = mediaFiles.size();
         if (fList5 != null) {
             for (int i5 = 0; i5 < fList5.length; i5++) {
                 if (fList5[i5].isFile()) {
@@ -83,12 +86,13 @@ public class MediaFiles {
                     System.out.println("Directory " + fList5[i5].getName());
                 }
             }
-            Collections.reverse(mediaFiles);
+            Collections.reverse(mediaFiles.subList(first5, mediaFiles.size()));
         }
 
 
         File directory6 = new File(Environment.getExternalStorageDirectory(), "/VideoConverter/AudioMerger");
         File[] fList6 = directory6.listFiles();
+        int first6 = mediaFiles.size();
         if (fList6 != null) {
             for (int i6 = 0; i6 < fList6.length; i6++) {
                 if (fList6[i6].isFile()) {
@@ -100,12 +104,13 @@ public class MediaFiles {
                     System.out.println("Directory " + fList6[i6].getName());
                 }
             }
-            Collections.reverse(mediaFiles);
+            Collections.reverse(mediaFiles.subList(first6, mediaFiles.size()));
         }
 
 
         File directory7 = new File(Environment.getExternalStorageDirectory(), "/VideoConverter/Ringtone");
         File[] fList7 = directory7.listFiles();
+        int first7 = mediaFiles.size();
         if (fList7 != null) {
             for (int i7 = 0; i7 < fList7.length; i7++) {
                 if (fList7[i7].isFile()) {
@@ -117,7 +122,7 @@ public class MediaFiles {
                     System.out.println("Directory " + fList7[i7].getName());
                 }
             }
-            Collections.reverse(mediaFiles);
+            Collections.reverse(mediaFiles.subList(first7, mediaFiles.size()));
         }
 
 

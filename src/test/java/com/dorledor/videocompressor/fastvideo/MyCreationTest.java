@@ -65,7 +65,10 @@ public class MyCreationTest {
     }
 
     static View row(MycreationActivity activity, String path) {
-        return activity.favouriteVideoList.getChildAt(activity.myCreationAdapter.paths.indexOf(path));
+        ListView list = activity.favouriteVideoList;
+        list.setSelection(activity.myCreationAdapter.paths.indexOf(path));
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(activity.myCreationAdapter.paths.indexOf(path) - list.getFirstVisiblePosition());
     }
 
     @Test
