@@ -70,6 +70,12 @@ public class CompressTest {
         return next;
     }
 
+    /** A clip of random noise, which compresses poorly, so a typed size is well below it. */
+    private static File noisyClip(String name, String size, String seconds) throws Exception {
+        return TestMedia.make(new File(Environment.getExternalStorageDirectory(), "DCIM/" + name), Arrays.asList("-f", "lavfi",
+                "-i", "testsrc=size=" + size + ":duration=" + seconds + ",noise=alls=80:allf=t", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p"));
+    }
+
     private static String size(File file) throws Exception {
         return TestMedia.probe(file, "v", "stream=width") + "x" + TestMedia.probe(file, "v", "stream=height");
     }
@@ -96,8 +102,7 @@ public class CompressTest {
 
     @Test
     public void customSizeDialogChecksTheSizeAndCompresses() throws Exception {
-        File video = TestMedia.make(new File(Environment.getExternalStorageDirectory(), "DCIM/noise.mp4"), Arrays.asList("-f", "lavfi",
-                "-i", "testsrc=size=320x240:duration=3,noise=alls=80:allf=t", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p"));
+        File video = noisyClip("noise.mp4", "320x240", "3");
         CompressActivity activity = open(video);
         activity.findViewById(R.id.btncustom).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,8 +140,7 @@ public class CompressTest {
 
     @Test
     public void customSizeOfAClipUnderOneSecond() throws Exception {
-        File video = TestMedia.make(new File(Environment.getExternalStorageDirectory(), "DCIM/short.mp4"), Arrays.asList("-f", "lavfi",
-                "-i", "testsrc=size=640x480:duration=0.9,noise=alls=80:allf=t", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p"));
+        File video = noisyClip("short.mp4", "640x480", "0.9");
         CompressActivity activity = open(video);
         activity.findViewById(R.id.btncustom).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

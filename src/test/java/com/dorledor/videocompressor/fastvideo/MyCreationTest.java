@@ -66,9 +66,10 @@ public class MyCreationTest {
 
     static View row(MycreationActivity activity, String path) {
         ListView list = activity.favouriteVideoList;
-        list.setSelection(activity.myCreationAdapter.paths.indexOf(path));
+        int position = activity.myCreationAdapter.paths.indexOf(path);
+        list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(activity.myCreationAdapter.paths.indexOf(path) - list.getFirstVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -99,7 +100,7 @@ public class MyCreationTest {
 
         ListView list = activity.favouriteVideoList;
         int position = activity.myCreationAdapter.paths.indexOf(shown.get(2));
-        list.performItemClick(list.getChildAt(position), position, position);
+        list.performItemClick(row(activity, shown.get(2)), position, position);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(shown.get(2), view.getData().getPath());
