@@ -21,7 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.CryptoHelper;
-import customtabs.ICustomTabsService;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
+import android.support.v4.os.ResultReceiver;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.platforminfo.AutoValue_LibraryVersion;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
+import com.google.firebase.platforminfo.UserAgentPublisherFactory;
 
 /**
  * The library pieces in the tree: the custom-tabs service proxy, the result-receiver stub, the
@@ -54,16 +62,16 @@ public class LibraryPiecesTest {
     @Test
     public void customTabsProxySendsWarmupAndSessionAndRethrows() throws Exception {
         Service service = new Service();
-        ICustomTabsService.a_2.a_3 proxy = new ICustomTabsService.a_2.a_3(service);
-        c.a.a.a_2.a_3 callback = new c.a.a.a_2.a_3();
+        ICustomTabsService.Stub.Proxy proxy = new ICustomTabsService.Stub.Proxy(service);
+        ICustomTabsCallback.Stub callback = new ICustomTabsCallback.Stub();
 
-        assertTrue(proxy.c5(42L));
-        assertFalse(proxy.B1(callback));
+        assertTrue(proxy.warmup(42L));
+        assertFalse(proxy.newSession(callback));
         assertEquals(Arrays.asList(2, 42L, 3, callback), service.got);
 
         service.error = new SecurityException("not allowed");
         try {
-            proxy.c5(1L);
+            proxy.warmup(1L);
             fail();
         } catch (SecurityException expected) {
             assertEquals("not allowed", expected.getMessage());
@@ -73,14 +81,14 @@ public class LibraryPiecesTest {
     @Test
     public void resultReceiverAnswersDescriptorAndDeliversResults() throws Exception {
         List<Object> results = new ArrayList<>();
-        c.a.b.b.b_2 receiver = new c.a.b.b.b_2() {
+        ResultReceiver receiver = new ResultReceiver() {
             @Override
-            public void a(int resultCode, Bundle resultData) {
+            public void onReceiveResult(int resultCode, Bundle resultData) {
                 results.add(resultCode);
                 results.add(resultData == null ? null : resultData.getString("k"));
             }
         };
-        IBinder stub = receiver.new b_3();
+        IBinder stub = receiver.new MyResultReceiver();
 
         Parcel reply = Parcel.obtain();
         assertTrue(stub.transact(IBinder.INTERFACE_TRANSACTION, Parcel.obtain(), reply, 0));
@@ -105,30 +113,30 @@ public class LibraryPiecesTest {
 
     @Test
     public void userAgentJoinsVersionsAndLaterRegistrations() {
-        e.d.d.r.d_2.b = null;
-        Set<e.d.d.r.e_2> versions = new LinkedHashSet<>(Arrays.asList(new e.d.d.r.a_2("a", "1"), new e.d.d.r.a_2("b", "2")));
-        e.d.d.r.f_2 publisher = (e.d.d.r.f_2) e.d.d.r.b_2.a.a(new e.d.d.g.e_2() {
+        GlobalLibraryVersionRegistrar.instance = null;
+        Set<LibraryVersion> versions = new LinkedHashSet<>(Arrays.asList(new AutoValue_LibraryVersion("a", "1"), new AutoValue_LibraryVersion("b", "2")));
+        UserAgentPublisher publisher = (UserAgentPublisher) UserAgentPublisherFactory.INSTANCE.create(new ComponentContainer() {
             @Override
             @SuppressWarnings("unchecked")
-            public <T> Set<T> b(Class<T> type) {
+            public <T> Set<T> setOf(Class<T> type) {
                 return (Set<T>) versions;
             }
         });
-        assertEquals("a/1 b/2", publisher.a());
+        assertEquals("a/1 b/2", publisher.getUserAgent());
 
-        e.d.d.r.e_2 later = new e.d.d.r.e_2() {
-            public String a() {
+        LibraryVersion later = new LibraryVersion() {
+            public String getLibraryName() {
                 return "c";
             }
 
-            public String b() {
+            public String getVersion() {
                 return "3";
             }
         };
-        e.d.d.r.d_2.b.a.add(later);
-        assertEquals("a/1 b/2 c/3", publisher.a());
-        assertTrue(new e.d.d.r.a_2("c", "3").equals(later));
-        assertFalse(new e.d.d.r.a_2("c", "4").equals(later));
+        GlobalLibraryVersionRegistrar.instance.versions.add(later);
+        assertEquals("a/1 b/2 c/3", publisher.getUserAgent());
+        assertTrue(new AutoValue_LibraryVersion("c", "3").equals(later));
+        assertFalse(new AutoValue_LibraryVersion("c", "4").equals(later));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package customtabs;
+package android.support.customtabs;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,30 +7,30 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ICustomTabsService extends IInterface {
-    boolean c5(long flags) throws RemoteException;
+    boolean warmup(long flags) throws RemoteException;
 
-    boolean B1(c.a.a.a_2 callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
 
-    abstract class a_2 extends Binder implements ICustomTabsService {
+    abstract class Stub extends Binder implements ICustomTabsService {
 
-        public static class a_3 implements ICustomTabsService {
+        public static class Proxy implements ICustomTabsService {
 
             /**
              * The remote binder that every proxy call is sent through.
              */
-            public IBinder b;
+            public IBinder mRemote;
 
-            public a_3(IBinder remote){
-                this.b = remote;
+            public Proxy(IBinder remote){
+                this.mRemote = remote;
             }
             @Override
             public IBinder asBinder() {
-                return b;
+                return mRemote;
             }
 
             @Override
-            public boolean B1(c.a.a.a_2 callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean result = false;
@@ -38,10 +38,10 @@ public interface ICustomTabsService extends IInterface {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // The callback must be an instance of the cast type, or a ClassCastException
                     // is thrown before any transaction is made.
-                    data.writeStrongBinder((c.a.a.a_2.a_3) callback);
+                    data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
                     // The interface token and transaction code 3 identify this call to the remote
                     // stub.
-                    b.transact(3, data, reply, 0);
+                    mRemote.transact(3, data, reply, 0);
                     // A remote exception is rethrown here, before the result is read. A nonzero
                     // int in the reply means true.
                     reply.readException();
@@ -55,7 +55,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean c5(long flags) throws RemoteException {
+            public boolean warmup(long flags) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean result = false;
@@ -64,7 +64,7 @@ public interface ICustomTabsService extends IInterface {
                     data.writeLong(flags);
                     // Transaction code 2 carries the flags as a single long after the interface
                     // token.
-                    b.transact(2, data, reply, 0);
+                    mRemote.transact(2, data, reply, 0);
                     reply.readException();
                     result = reply.readInt() != 0;
                 } finally {

@@ -1,4 +1,4 @@
-package c.a.a;
+package android.support.customtabs;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,9 +7,9 @@ import android.os.IInterface;
 /**
  * The callback of a custom-tabs session, handed to the service as a binder.
  */
-public interface a_2 extends IInterface {
-    class a_3 extends Binder implements a_2 {
-        public a_3() {
+public interface ICustomTabsCallback extends IInterface {
+    class Stub extends Binder implements ICustomTabsCallback {
+        public Stub() {
             attachInterface(this, "android.support.customtabs.ICustomTabsCallback");
         }
 

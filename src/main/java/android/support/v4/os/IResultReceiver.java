@@ -1,4 +1,4 @@
-package resultreceiver;
+package android.support.v4.os;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -9,11 +9,11 @@ import android.os.RemoteException;
 
 public interface IResultReceiver extends IInterface {
 
-    abstract class a_3 extends Binder implements IResultReceiver {
+    abstract class Stub extends Binder implements IResultReceiver {
 
 
 
-        public a_3() {
+        public Stub() {
             // Registering the descriptor lets queryLocalInterface return this object to callers in
             // the same process.
             attachInterface(this, "android.support.v4.os.IResultReceiver");
@@ -49,8 +49,8 @@ public interface IResultReceiver extends IInterface {
                     }
 
                     // Delivers the result to the enclosing receiver
-                    c.a.b.b.b_2.b_3 outer = (c.a.b.b.b_2.b_3) this;
-                    outer.outer.a(resultCode, resultData);
+                    ResultReceiver.MyResultReceiver outer = (ResultReceiver.MyResultReceiver) this;
+                    outer.outer.onReceiveResult(resultCode, resultData);
                     return true;
 
                 default:
@@ -61,15 +61,15 @@ public interface IResultReceiver extends IInterface {
         }
 
 
-        public static class a_4 implements IResultReceiver {
-            public IBinder b;
+        public static class Proxy implements IResultReceiver {
+            public IBinder mRemote;
 
-            public a_4(IBinder remote){
-                this.b = remote;
+            public Proxy(IBinder remote){
+                this.mRemote = remote;
             }
             @Override
             public IBinder asBinder() {
-                return b;
+                return mRemote;
             }
         }
         public static final int b = 0;

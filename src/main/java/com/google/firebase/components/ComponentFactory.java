@@ -1,0 +1,8 @@
+package com.google.firebase.components;
+
+/**
+ * Builds a component from the container.
+ */
+public interface ComponentFactory {
+    Object create(ComponentContainer container);
+}
