@@ -38,7 +38,6 @@ public class ExtractPreparedListener implements MediaPlayer.OnPreparedListener {
                     e.printStackTrace();
                 }
                 Objects.requireNonNull(activity.adHelper);
-                Objects.requireNonNull(activity.adHelper);
             }
         });
         // The slider spans the whole duration, starts fully selected, and a minimum difference of

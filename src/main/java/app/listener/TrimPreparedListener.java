@@ -41,7 +41,6 @@ public class TrimPreparedListener implements MediaPlayer.OnPreparedListener {
                 // Throws NullPointerException if songInfo is null, after the trim values are
                 // already stored.
                 Objects.requireNonNull(TrimPreparedListener.this.activity.songInfo);
-                Objects.requireNonNull(TrimPreparedListener.this.activity.songInfo);
             }
         };
 
