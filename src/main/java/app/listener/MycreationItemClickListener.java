@@ -2,7 +2,6 @@ package app.listener;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,10 +21,6 @@ public class MycreationItemClickListener implements AdapterView.OnItemClickListe
         // position must index the same list the adapter shows. The list is read again below, so
         // its order must not change between the two calls.
         String selectedFromList = MediaFiles.listMediaFiles().get(position);
-        int defaultIndex = MycreationActivity.DEFAULT_INDEX;
-        Bundle positionBundle = new Bundle();
-        positionBundle.putString("key", selectedFromList);
-
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(MediaFiles.listMediaFiles().get(position)));
         intent.setDataAndType(Uri.parse(selectedFromList), "video/*");
         activity.startActivity(intent);

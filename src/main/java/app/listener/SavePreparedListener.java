@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 
 import com.dorledor.videocompressor.fastvideo.activity.SaveActivity;
 
-import java.util.Objects;
-
 public class SavePreparedListener implements MediaPlayer.OnPreparedListener {
     public final SaveActivity activity;
 
@@ -25,13 +23,8 @@ public class SavePreparedListener implements MediaPlayer.OnPreparedListener {
             mp.seekTo(100);
             // The max stops 500 ms short of the end, so 10000 ms gives 9500.
             activity.seekBar.setMax(mp.getDuration() - 500);
-            SaveActivity saveActivity = activity;
-            mp.getDuration();
-            int totalDuration = mp.getDuration();
-            Objects.requireNonNull(saveActivity);
-            totalDuration = totalDuration / 1000;
-            saveActivity.currentTimeText.setText(saveActivity.formatTime(mp.getCurrentPosition()));
-            saveActivity.durationText.setText(saveActivity.formatTime(mp.getDuration()));
+            activity.currentTimeText.setText(activity.formatTime(mp.getCurrentPosition()));
+            activity.durationText.setText(activity.formatTime(mp.getDuration()));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
