@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
-import com.dorledor.videocompressor.fastvideo.progress.DonutProgress;
 
 import listener.CommandBuilder;
 import ffmpeg.FFmpegExecutor;
@@ -41,9 +41,8 @@ public class CompressStartListener implements View.OnClickListener {
                 Glide.with(activity.getApplicationContext()).load(activity.getResources().getDrawable(R.drawable.ic_play)).into(activity.playButton);
                 activity.videoView.pause();
             }
-            CompressActivity compressActivity = activity;
             // Holds only the directory for now; the file name is appended below.
-            compressActivity.outputFile = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VideoConverter";
+            activity.outputFile = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/VideoConverter";
             File file = new File(activity.outputFile);
             if (!file.exists()) {
                 file.mkdirs();
@@ -53,19 +52,19 @@ public class CompressStartListener implements View.OnClickListener {
             activity.outputFile = file.getAbsolutePath() + "/Compress_" + System.currentTimeMillis() + ".mp4";
             activity.customDialog = new Dialog(activity, R.style.Theme_Dialog);
             activity.customDialog.setContentView(R.layout.progress_dialog);
-            activity.customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activity.customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Touch outside and back cannot dismiss the dialog, so it stays up until closed in
             // code.
             activity.customDialog.setCanceledOnTouchOutside(false);
             activity.customDialog.setCancelable(false);
-            activity.progressView = (DonutProgress) activity.customDialog.findViewById(R.id.progressbar);
+            activity.progressView = activity.customDialog.findViewById(R.id.progressbar);
             activity.progressView.setProgress(0);
             ((TextView) activity.customDialog.findViewById(R.id.msg)).setText("Creating Compress Video");
             activity.customDialog.show();
             CommandBuilder commandBuilder = new CommandBuilder();
             // Quality 6 gives 320x240 MPEG-4, mono 16 kHz AAC and 20 fps. The shared tail below
             // adds the "-ab" value, the preset and the output path.
-            if (compressActivity.quality == 6) {
+            if (activity.quality == 6) {
                 commandBuilder.add("ffmpeg");
                 commandBuilder.add("-y");
                 commandBuilder.add("-i");
@@ -76,8 +75,8 @@ public class CompressStartListener implements View.OnClickListener {
             } else {
                 // Quality 7 skips this block and uses the 640x480 command below. Qualities 8 and 9
                 // add the output path and return inside it.
-                if (compressActivity.quality != 7) {
-                    if (compressActivity.quality == 8) {
+                if (activity.quality != 7) {
+                    if (activity.quality == 8) {
                         commandBuilder.add("ffmpeg");
                         commandBuilder.add("-y");
                         commandBuilder.add("-i");
@@ -90,26 +89,26 @@ public class CompressStartListener implements View.OnClickListener {
                         commandBuilder.add("32000");
                         commandBuilder.add("-preset");
                         commandBuilder.add("ultrafast");
-                    } else if (compressActivity.quality == 9) {
-                        String videoWidth = CompressActivity.videoPath;
+                    } else if (activity.quality == 9) {
+                        String inputPath = CompressActivity.videoPath;
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                        Log.e("CompressActivity", "videoWidth: " + videoWidth);
+                        Log.e("CompressActivity", "videoWidth: " + inputPath);
                         long durationMs;
                         try {
                             // Throws if the input path cannot be opened.
-                            mediaMetadataRetriever.setDataSource(videoWidth);
-                            // This throws NumberFormatException if the duration (key 9, in ms) is
-                            // missing or not numeric. The same applies to the height (key 19) below.
-                            durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-                            // Key 18 is the video width, kept as text for the scale filter.
-                            compressActivity.renamevalue = String.valueOf(Integer.valueOf(mediaMetadataRetriever.extractMetadata(18)));
-                            Integer.valueOf(mediaMetadataRetriever.extractMetadata(19));
+                            mediaMetadataRetriever.setDataSource(inputPath);
+                            // This throws NumberFormatException if the duration (in ms) is
+                            // missing or not numeric. The same applies to the height below.
+                            durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            // The video width is kept as text for the scale filter.
+                            activity.renamevalue = String.valueOf(Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
+                            Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                         } finally {
                             mediaMetadataRetriever.release();
                         }
                         // For example, width 1280 gives "scale=1280:-1", where -1 keeps the aspect
                         // ratio.
-                        compressActivity.width = FFmpegUtils.concat("scale=", compressActivity.renamevalue, ":-1");
+                        activity.width = FFmpegUtils.concat("scale=", activity.renamevalue, ":-1");
                         // The typed size in kilobits over the duration gives kbit/s, less 128 for
                         // the audio, in bit/s. For example, mb "10" and 200000 ms give
                         // 81920000 / 200000 = 409, then 281, then 287744.
@@ -118,7 +117,7 @@ public class CompressStartListener implements View.OnClickListener {
                         CompressActivity.startTime *= 1024;
                         Log.e("hello", FFmpegUtils.builder("intentToService2_dosomething_progressdialog: ").append(CompressActivity.startTime).toString());
                         // The timestamp is regenerated, so this name replaces the one set earlier.
-                        compressActivity.outputFile = file.getAbsolutePath() + "/Compress_" + System.currentTimeMillis() + ".mp4";
+                        activity.outputFile = file.getAbsolutePath() + "/Compress_" + System.currentTimeMillis() + ".mp4";
                         commandBuilder.add("ffmpeg");
                         commandBuilder.add("-y");
                         commandBuilder.add("-i");
@@ -130,15 +129,15 @@ public class CompressStartListener implements View.OnClickListener {
                         commandBuilder.add("-maxrate");
                         commandBuilder.add(String.valueOf(CompressActivity.startTime));
                         commandBuilder.add("-vf");
-                        FFmpegUtils.addArgs(commandBuilder, compressActivity.width, "-strict", "-2", "-preset");
+                        FFmpegUtils.addArgs(commandBuilder, activity.width, "-strict", "-2", "-preset");
                         commandBuilder.add("ultrafast");
                     } else {
                         // Unknown quality: the command is run as built so far, without an output path
-                        FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(compressActivity));
+                        FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(activity));
                         return;
                     }
-                    commandBuilder.add(compressActivity.outputFile);
-                    FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(compressActivity));
+                    commandBuilder.add(activity.outputFile);
+                    FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(activity));
                     return;
                 }
                 // Quality 7 gives the same settings as 6, but at 640x480.
@@ -155,8 +154,8 @@ public class CompressStartListener implements View.OnClickListener {
             commandBuilder.add("32000");
             commandBuilder.add("-preset");
             commandBuilder.add("ultrafast");
-            commandBuilder.add(compressActivity.outputFile);
-            FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(compressActivity));
+            commandBuilder.add(activity.outputFile);
+            FFmpegExecutor.execute(commandBuilder, FFmpegExecutor.getDuration(CompressActivity.videoPath), new CompressProgressListener(activity));
         } catch (Throwable thrown) {
             // Failures of any type leave onClick unwrapped.
             throw rethrow(thrown);
