@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.ads.AdCallback;
@@ -17,10 +18,9 @@ public class ExtractLoadListener implements AdCallback {
     }
 
     @Override
-    public void onAdFailed(String str) {
-        Log.e("errorCode---->", "onLoadError: " + str);
-        // 8 is View.GONE, so a failed ad takes no space.
-        layout.setVisibility(8);
+    public void onAdFailed(String errorCode) {
+        Log.e("errorCode---->", "onLoadError: " + errorCode);
+        layout.setVisibility(View.GONE);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class ExtractLoadListener implements AdCallback {
 
     @Override
     public void onAdLoaded() {
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
     }
 }
