@@ -15,10 +15,9 @@ public class CompressProgressListener implements ProgressListener {
 
     @Override
     public void onProgress(float progress) {
-        StringBuilder builder = new StringBuilder("onProgress: ====>");
         // 0.42 becomes 42, with the fraction truncated.
         int percent = (int) (progress * 100);
-        Log.d("Data", builder.append(percent).toString());
+        Log.d("Data", "onProgress: ====>" + percent);
         // Unlike the fast-forward listener, progress is applied on the calling thread, not posted.
         activity.progressView.setProgress(percent);
     }

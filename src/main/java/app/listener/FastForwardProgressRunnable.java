@@ -3,7 +3,6 @@ package app.listener;
 import android.util.Log;
 
 import com.dorledor.videocompressor.fastvideo.activity.FastForwardActivity;
-import com.dorledor.videocompressor.fastvideo.progress.DonutProgress;
 
 import java.util.Objects;
 
@@ -16,25 +15,20 @@ public final class FastForwardProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FastForwardProgressListener owner2 = this.owner;
-        float progress2 = this.progress;
-        Objects.requireNonNull(owner2);
+        Objects.requireNonNull(owner);
         // 0.5 gives 50. Values whose decimal text is longer than three characters, like 1200 or
         // -1000, reset the ring to 0.
-        int i = (int) (progress2 * 100.0f);
-        Log.d("Data", "onProgress: ====>" + i);
-        if (String.valueOf(i).length() <= 3) {
-            DonutProgress donutProgress = owner2.activity.progressView;
-
-            donutProgress.setProgress(i);
-
+        int percent = (int) (progress * 100.0f);
+        Log.d("Data", "onProgress: ====>" + percent);
+        if (String.valueOf(percent).length() <= 3) {
+            owner.activity.progressView.setProgress(percent);
         } else {
-            owner2.activity.progressView.setProgress(0);
+            owner.activity.progressView.setProgress(0);
         }
     }
 
-    public FastForwardProgressRunnable(FastForwardProgressListener fastForwardProgressListener, float f) {
-        this.owner = fastForwardProgressListener;
-        this.progress = f;
+    public FastForwardProgressRunnable(FastForwardProgressListener owner, float progress) {
+        this.owner = owner;
+        this.progress = progress;
     }
 }

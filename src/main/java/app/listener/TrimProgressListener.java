@@ -19,13 +19,10 @@ public class TrimProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(float f) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onProgress: ====>");
+    public void onProgress(float progress) {
         // Scales the 0..1 fraction to a whole percent, truncating, so 0.456 gives 45.
-        int percent = (int) (f * 100.0f);
-        sb.append(percent);
-        Log.d("Data", sb.toString());
+        int percent = (int) (progress * 100.0f);
+        Log.d("Data", "onProgress: ====>" + percent);
         activity.progressBar.setProgress(percent);
     }
 
