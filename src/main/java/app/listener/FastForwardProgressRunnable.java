@@ -2,8 +2,6 @@ package app.listener;
 
 import android.util.Log;
 
-import com.dorledor.videocompressor.fastvideo.activity.FastForwardActivity;
-
 import java.util.Objects;
 
 /**
