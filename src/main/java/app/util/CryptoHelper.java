@@ -49,9 +49,9 @@ public class CryptoHelper {
         byte[] result = transform(data,sha256Hex(secret, 32),CipherMode.DECRYPT,randomHex());
 
         // drop the random 16 character prefix
-        String str=new String(result);
-        str=str.substring(16,str.length());
-        return str;
+        String text=new String(result);
+        text=text.substring(16,text.length());
+        return text;
     }
 
     public final byte[] transform(String data, String key, CipherMode mode, String iv) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
@@ -69,13 +69,11 @@ public class CryptoHelper {
 
         if (mode.equals(CipherMode.ENCRYPT)) {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
-            byte[] results = cipher.doFinal(data.getBytes("UTF-8"));
-            return results;
+            return cipher.doFinal(data.getBytes("UTF-8"));
         } else {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
             byte[] decodedValue = Base64.decode(data.getBytes(), Base64.DEFAULT);
-            byte[] decryptedVal = cipher.doFinal(decodedValue);
-            return decryptedVal;
+            return cipher.doFinal(decodedValue);
         }
     }
 
@@ -86,8 +84,7 @@ public class CryptoHelper {
     }
 
     public String randomHex(){
-        SecureRandom random;
-        random = new SecureRandom();
+        SecureRandom random = new SecureRandom();
         byte bytes[] = new byte[16];
         random.nextBytes(bytes);
         StringBuilder hexString = new StringBuilder();
