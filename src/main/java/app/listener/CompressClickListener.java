@@ -13,7 +13,7 @@ public class CompressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only toggles playback; CompressRetryListener does the same thing.
+        // Only toggles playback; CompressVideoClickListener does the same thing.
         activity.togglePlayback();
     }
 }

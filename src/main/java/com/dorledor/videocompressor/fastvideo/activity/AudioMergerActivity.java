@@ -32,8 +32,8 @@ import listener.ProgressListener;
 
 import app.listener.AudioMergeCompleteRunnable;
 import app.listener.AudioMergerBannerListener;
-import app.listener.AudioMergerCallbackStub;
-import app.listener.AudioMergerHolder;
+import app.listener.AudioMergerDragListener;
+import app.listener.AudioMergerSwipeListener;
 import app.ads.AdmobAdManager;
 import app.adapter.AudioListAdapter;
 import app.adapter.SelectedAudioAdapter;
@@ -169,9 +169,9 @@ public class AudioMergerActivity extends AppCompatActivity implements View.OnCli
         ((SimpleItemAnimator) this.selectedRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         TouchCallback touchCallback = new TouchCallback<>(AudioListAdapter.selectedItems, this.mAdapter);
         touchCallback.dragEnabled = true;
-        touchCallback.dragListener = new AudioMergerCallbackStub(this);
+        touchCallback.dragListener = new AudioMergerDragListener(this);
         touchCallback.swipeEnabled = true;
-        touchCallback.swipeListener = new AudioMergerHolder(this);
+        touchCallback.swipeListener = new AudioMergerSwipeListener(this);
         new ItemTouchHelper(touchCallback).attachToRecyclerView(this.selectedRecyclerView);
         ((RelativeLayout) findViewById(R.id.rel_done)).setOnClickListener(this);
         ProgressDialog progressDialog2 = new ProgressDialog(this, R.style.MyProgressDialogStyle);

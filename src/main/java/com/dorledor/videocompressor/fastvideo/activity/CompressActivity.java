@@ -42,12 +42,12 @@ import app.listener.CompressErrorListener;
 import app.listener.CompressClickListener;
 import app.listener.CompressLoadListener;
 import app.listener.CompressSeekListener;
-import app.listener.CompressRetryListener;
+import app.listener.CompressVideoClickListener;
 import app.listener.CompressCloseListener;
 import app.listener.CompressStartListener;
-import app.listener.Preset6ClickListener;
-import app.listener.Preset7ClickListener;
-import app.listener.Preset8ClickListener;
+import app.listener.LowQualityClickListener;
+import app.listener.MediumQualityClickListener;
+import app.listener.HighQualityClickListener;
 
 import e.d.b.b.a.c_2;
 import e.d.b.b.a.m;
@@ -167,12 +167,12 @@ public class CompressActivity extends AppCompatActivity {
         this.videoView.setOnPreparedListener(new CompressPreparedListener(this));
         this.videoView.setOnErrorListener(new CompressErrorListener(this));
         this.playButton.setOnClickListener(new CompressClickListener(this));
-        videoview.setOnClickListener(new CompressRetryListener(this));
+        videoview.setOnClickListener(new CompressVideoClickListener(this));
         this.backButtonLayout.setOnClickListener(new CompressCloseListener(this));
         this.compressButtonLayout.setOnClickListener(new CompressStartListener(this));
-        this.lowButton.setOnClickListener(new Preset6ClickListener(this));
-        this.mediumButton.setOnClickListener(new Preset7ClickListener(this));
-        this.highButton.setOnClickListener(new Preset8ClickListener(this));
+        this.lowButton.setOnClickListener(new LowQualityClickListener(this));
+        this.mediumButton.setOnClickListener(new MediumQualityClickListener(this));
+        this.highButton.setOnClickListener(new HighQualityClickListener(this));
         this.customButton.setOnClickListener(new CompressTypeClickListener(this));
 
         RelativeLayout nativeadlayout=findViewById(R.id.rel_nativeAds);

@@ -31,7 +31,7 @@ import com.dorledor.videocompressor.fastvideo.progress.DonutProgress;
 import app.ads.AdCallback;
 import app.ads.AdmobAdManager;
 import app.listener.TrimCompletionListener;
-import app.listener.TrimCompletionListener2;
+import app.listener.TrimPlayIconCompletionListener;
 import app.listener.TrimPlayPauseClickListener;
 import app.listener.TrimPreparedListener;
 import app.listener.TrimProgressListener;
@@ -265,7 +265,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         // Replaces the click listener set on playButton above, so play and pause go through
         // TrimPlayPauseClickListener and not through onClick.
         this.playButton.setOnClickListener(new TrimPlayPauseClickListener(TrimActivity.this));
-        this.videoView.setOnCompletionListener(new TrimCompletionListener2(TrimActivity.this));
+        this.videoView.setOnCompletionListener(new TrimPlayIconCompletionListener(TrimActivity.this));
 
         String videoPath = this.videoPath;
         StringBuilder sizeBuilder = new StringBuilder();

@@ -6,10 +6,10 @@ import app.ui.touch.SwipeListener;
 /**
  * Keeps the activity reference but defines no SwipeListener methods itself.
  */
-public class AudioMergerHolder implements SwipeListener {
+public class AudioMergerSwipeListener implements SwipeListener {
     public final AudioMergerActivity activity;
 
-    public AudioMergerHolder(AudioMergerActivity activity) {
+    public AudioMergerSwipeListener(AudioMergerActivity activity) {
         this.activity = activity;
     }
 }

@@ -9,10 +9,10 @@ import com.dorledor.videocompressor.fastvideo.activity.TrimActivity;
 /**
  * When playback ends, ic_play is applied to playButton so the control shows play again.
  */
-public class TrimCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public class TrimPlayIconCompletionListener implements MediaPlayer.OnCompletionListener {
     public final TrimActivity activity;
 
-    public TrimCompletionListener2(TrimActivity activity) {
+    public TrimPlayIconCompletionListener(TrimActivity activity) {
         this.activity = activity;
     }
 

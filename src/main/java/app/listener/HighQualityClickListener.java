@@ -5,10 +5,10 @@ import android.view.View;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
 
-public class Preset8ClickListener implements View.OnClickListener {
+public class HighQualityClickListener implements View.OnClickListener {
     public final CompressActivity activity;
 
-    public Preset8ClickListener(CompressActivity activity) {
+    public HighQualityClickListener(CompressActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
 
-public class Preset6ClickListener implements View.OnClickListener {
+public class LowQualityClickListener implements View.OnClickListener {
     public final CompressActivity activity;
 
-    public Preset6ClickListener(CompressActivity activity) {
+    public LowQualityClickListener(CompressActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dorledor.videocompressor.fastvideo.R;
 import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
 
-public class Preset7ClickListener implements View.OnClickListener {
+public class MediumQualityClickListener implements View.OnClickListener {
     public final CompressActivity activity;
 
-    public Preset7ClickListener(CompressActivity activity) {
+    public MediumQualityClickListener(CompressActivity activity) {
         this.activity = activity;
     }
 

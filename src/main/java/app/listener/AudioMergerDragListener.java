@@ -6,7 +6,7 @@ import app.ui.touch.DragListener;
 /**
  * Ignores the activity passed in and adds no DragListener behaviour.
  */
-public class AudioMergerCallbackStub implements DragListener {
-    public AudioMergerCallbackStub(AudioMergerActivity audioMergerActivity) {
+public class AudioMergerDragListener implements DragListener {
+    public AudioMergerDragListener(AudioMergerActivity audioMergerActivity) {
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.dorledor.videocompressor.fastvideo.activity.CompressActivity;
 
-public class CompressRetryListener implements View.OnClickListener {
+public class CompressVideoClickListener implements View.OnClickListener {
     public final CompressActivity activity;
 
-    public CompressRetryListener(CompressActivity activity) {
+    public CompressVideoClickListener(CompressActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same action as CompressClickListener, so retry only toggles playback.
+        // Same action as CompressClickListener: a tap on the video toggles playback.
         activity.togglePlayback();
     }
 }
