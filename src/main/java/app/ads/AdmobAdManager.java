@@ -18,19 +18,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.dorledor.videocompressor.fastvideo.R;
 
-import e.d.b.b.a.c_2;
-import e.d.b.b.a.d_2;
-import e.d.b.b.a.e_2;
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.h_2;
-import e.d.b.b.a.l;
-import e.d.b.b.a.m;
-import e.d.b.b.a.r;
-import e.d.b.b.a.s;
-import e.d.b.b.a.u.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import e.d.b.b.g.a.eb;
 import e.d.b.b.g.a.g5;
 import e.d.b.b.g.a.hk2;
@@ -47,7 +48,7 @@ import e.d.b.b.g.a.zj2;
  * The interstitial lives in a static field, so every instance shares and replaces the same one.
  */
 public class AdmobAdManager {
-    public static l interstitialAd = null;
+    public static InterstitialAd interstitialAd = null;
     public ProgressDialog progressDialog;
 
     /**
@@ -74,9 +75,9 @@ public class AdmobAdManager {
             oj2 clientFactory = zj2.j.b;
             eb adapterCreator = new eb();
             hk2 builder = (hk2) new wj2(clientFactory, context, ADMOB_ID, adapterCreator).b(context, false);
-            j.a_2 adLoadedListener = new j.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void c(j unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Both layouts must contain every id populateAdApplovinView looks up, or a
                     // null view or failed cast ends the bind.
                     int adLayout;
@@ -110,14 +111,14 @@ public class AdmobAdManager {
             } catch (RemoteException ex) {
                 e.d.b.b.b.a_2.X2("Failed to add google native ad listener", ex);
             }
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void w(m adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     if (adCallback != null) {
-                        // The callback receives adError.b while the log records adError.a.
-                        adCallback.onAdFailed(adError.b);
+                        // The callback receives the error message while the log records its code.
+                        adCallback.onAdFailed(adError.getMessage());
                     }
-                    Log.e("AdmobAdManager", "onAdFailedToLoadNative:" + adError.a);
+                    Log.e("AdmobAdManager", "onAdFailedToLoadNative:" + adError.getCode());
                 }
             };
             try {
@@ -129,12 +130,12 @@ public class AdmobAdManager {
                 e.d.b.b.b.a_2.X2("Failed to set AdListener.", ex);
             }
             // Video options: start muted
-            s.a_2 videoOptionsBuilder = new s.a_2();
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
             videoOptionsBuilder.a = true;
-            s videoOptions = new s(videoOptionsBuilder, null);
-            e.d.b.b.a.u.c_2.a_2 optionsBuilder = new e.d.b.b.a.u.c_2.a_2();
+            VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+            NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
             optionsBuilder.d = videoOptions;
-            e.d.b.b.a.u.c_2 options = optionsBuilder.a();
+            NativeAdOptions options = optionsBuilder.build();
             try {
                 if (false) {
                     throw (RemoteException) null;
@@ -143,16 +144,16 @@ public class AdmobAdManager {
             } catch (RemoteException ex) {
                 e.d.b.b.b.a_2.X2("Failed to specify native ad options", ex);
             }
-            d_2 adLoader = null;
+            AdLoader adLoader = null;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adLoader = new d_2(context, builder.y2());
+                adLoader = new AdLoader(context, builder.y2());
             } catch (RemoteException ex) {
                 e.d.b.b.b.a_2.S2("Failed to build AdLoader.", ex);
             }
-            adLoader.a(new e_2.a_2().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("AdmobAdManager", "LoadNativeAd: " + e.toString());
@@ -164,7 +165,7 @@ public class AdmobAdManager {
      * and keep their space; a missing icon uses GONE and frees it. Asset views are registered
      * before setNativeAd so the ad view knows them when the ad is attached.
      */
-    private void populateAdApplovinView(j nativeAd, UnifiedNativeAdView adView) {
+    private void populateAdApplovinView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.mediaView));
 
@@ -188,18 +189,18 @@ public class AdmobAdManager {
             e.d.b.b.b.a_2.S2("", ex);
         }
         headlineView.setText(headline);
-        adView.getMediaView().setMediaContent(nativeAd.d());
-        if (nativeAd.b() == null) {
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAdImpl.c == null) {
@@ -209,15 +210,15 @@ public class AdmobAdManager {
                     nativeAdImpl.c.b);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Set the native ad.
         adView.setNativeAd(nativeAd);
-        jm2 mediaContent = (jm2) nativeAd.d();
+        jm2 mediaContent = (jm2) nativeAd.getMediaContent();
         try {
             if (false) {
                 throw (RemoteException) null;
@@ -229,7 +230,7 @@ public class AdmobAdManager {
         } catch (RemoteException ex) {
             e.d.b.b.b.a_2.S2("Exception occurred while getting video controller", ex);
         }
-        r videoController = mediaContent.b;
+        VideoController videoController = mediaContent.b;
         boolean hasVideoContent = false;
         // videoController.b is read under the lock on videoController.a; only a non-null value
         // registers VideoEndCallback.
@@ -239,7 +240,7 @@ public class AdmobAdManager {
             }
         }
         if (hasVideoContent) {
-            videoController.a(new VideoEndCallback(this));
+            videoController.setVideoLifecycleCallbacks(new VideoEndCallback(this));
         }
     }
 
@@ -249,7 +250,7 @@ public class AdmobAdManager {
      * 56.25, rounded to 56; on a 640 dp tall screen the cap is min(90, 96) = 90, so the size is
      * 360x56.
      */
-    public f_2 getAdSize(Activity activity, RelativeLayout rl_ad) {
+    public AdSize getAdSize(Activity activity, RelativeLayout rl_ad) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -259,7 +260,7 @@ public class AdmobAdManager {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        f_2 referenceSize = f_2.g;
+        AdSize referenceSize = AdSize.BANNER;
         Handler mainHandler = ik.b;
         Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity)
                 .getResources();
@@ -274,10 +275,10 @@ public class AdmobAdManager {
         } else {
             screenHeight = -1;
         }
-        f_2 adSize;
-        // -1 marks unreadable resources or metrics and selects f_2.o instead of a computed size.
+        AdSize adSize;
+        // -1 marks unreadable resources or metrics and selects AdSize.INVALID instead of a computed size.
         if (screenHeight == -1) {
-            adSize = f_2.o;
+            adSize = AdSize.INVALID;
         } else {
             // The ideal height is capped at 15% of screen height and at 90 dp, then raised to at
             // least 50 dp; the floor wins when the cap is lower.
@@ -305,7 +306,7 @@ public class AdmobAdManager {
                 idealHeight = Math.round(widthRatio * bannerHeight);
             }
             int height = Math.max(Math.min(idealHeight, maxHeight), 50);
-            adSize = new f_2(adWidth, height);
+            adSize = new AdSize(adWidth, height);
         }
         adSize.d = true;
         return adSize;
@@ -317,12 +318,12 @@ public class AdmobAdManager {
      * previous instance.
      */
     public void loadInterstitialAd(Context context) {
-        if (interstitialAd == null || !interstitialAd.a()) {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
             try {
-                interstitialAd = new l(context);
-                interstitialAd.d(context.getResources().getString(R.string.InterstitialId));
-                l mInterstitialAd = interstitialAd;
-                e_2 adRequest = new e_2.a_2().a();
+                interstitialAd = new InterstitialAd(context);
+                interstitialAd.setAdUnitId(context.getResources().getString(R.string.InterstitialId));
+                InterstitialAd mInterstitialAd = interstitialAd;
+                AdRequest adRequest = new AdRequest.Builder().build();
                 mInterstitialAd.a.b(adRequest.a);
             } catch (Exception e) {
                 Log.e("AdmobAdManager", "loadInterstitialAd: " + e.toString());
@@ -331,7 +332,7 @@ public class AdmobAdManager {
         }
     }
 
-    public static l getInterstitialAd() {
+    public static InterstitialAd getInterstitialAd() {
         if (interstitialAd == null) {
             return null;
         } else {
@@ -340,45 +341,45 @@ public class AdmobAdManager {
     }
 
     /**
-     * The ad unit id and size are set before the request at adView.a, because both must be in
+     * The ad unit id and size are set before the request at adView.loadAd, because both must be in
      * place before a load. Existing children of rl_ad are removed first, so only this banner
      * remains. Exceptions are logged and swallowed without reaching adCallback.
      */
     public void loadAdaptiveBanner(final Activity activity, final RelativeLayout rl_ad, final AdCallback adCallback) {
         try {
-            h_2 adView = new h_2(activity);
+            AdView adView = new AdView(activity);
             adView.setAdUnitId(activity.getResources().getString(R.string.BannerId));
             rl_ad.removeAllViews();
             rl_ad.addView(adView);
             adView.setAdSize(getAdSize(activity, rl_ad));
-            e_2 adRequest = new e_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             // Maps the failure, click and load events to adCallback; each is skipped when
             // adCallback is null.
-            adView.setAdListener(new c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void w(m i) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     if (adCallback != null) {
-                        adCallback.onAdFailed(i.b);
+                        adCallback.onAdFailed(error.getMessage());
                     }
-                    Log.e("AdmobAdManager", "onAdFailedAdaptiveBanner: " + i.toString());
+                    Log.e("AdmobAdManager", "onAdFailedAdaptiveBanner: " + error.toString());
                 }
 
                 @Override
-                public void m() {
+                public void onAdClosed() {
                     if (adCallback != null) {
                         adCallback.onAdClicked();
                     }
                 }
 
                 @Override
-                public void F() {
+                public void onAdLoaded() {
                     if (adCallback != null) {
                         adCallback.onAdLoaded();
                     }
                 }
             });
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,18 +1,18 @@
 package app.ads;
 
-import e.d.b.b.a.r;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Registered only for native ads treated as having video; ignores its argument and does nothing.
  */
-public class VideoEndCallback extends r.a_2 {
+public class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
 
     public VideoEndCallback(AdmobAdManager admobAdManager) {
 
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

@@ -31,11 +31,11 @@ public final class AudioMergeCompleteRunnable implements Runnable {
 
         // With an ad ready, only the ad shows here; the callback opens the preview when it
         // closes. The merge activity is never finished.
-        if (AdmobAdManager.getInterstitialAd().a()) {
-            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
-                AdmobAdManager.getInterstitialAd().f();
+        if (AdmobAdManager.getInterstitialAd().isLoaded()) {
+            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.isLoaded()) {
+                AdmobAdManager.getInterstitialAd().show();
             }
-            AdmobAdManager.getInterstitialAd().c(new AudioMergerAdCallback(audioMergerActivity, adManager, intent));
+            AdmobAdManager.getInterstitialAd().setAdListener(new AudioMergerAdCallback(audioMergerActivity, adManager, intent));
         } else {
             adManager.loadInterstitialAd(audioMergerActivity.getApplicationContext());
             audioMergerActivity.startActivity(intent);

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import app.ads.AdmobAdManager;
 import com.dorledor.videocompressor.fastvideo.activity.ExtractMp3Activity;
-import e.d.b.b.a.c_2;
-import e.d.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Interstitial callback for the extract flow. Both overrides open the stored intent, and the
  * activity stays open.
  */
-public class ExtractMp3AdCallback extends c_2 {
+public class ExtractMp3AdCallback extends AdListener {
     public final ExtractMp3Activity activity;
     public final AdmobAdManager adManager;
     public final Intent intent;
@@ -23,7 +23,7 @@ public class ExtractMp3AdCallback extends c_2 {
     }
 
     @Override
-    public void m() {
+    public void onAdClosed() {
         // The next interstitial starts loading before the intent is launched.
         adManager.loadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(intent);
@@ -31,7 +31,7 @@ public class ExtractMp3AdCallback extends c_2 {
     }
 
     @Override
-    public void w(m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.startActivity(intent);
 
     }

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import app.ads.AdmobAdManager;
 import com.dorledor.videocompressor.fastvideo.activity.FastForwardActivity;
-import e.d.b.b.a.c_2;
-import e.d.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Like the other interstitial callbacks, but it also finishes the fast-forward screen so back does
  * not return to it.
  */
-public class FastForwardAdCallback extends c_2 {
+public class FastForwardAdCallback extends AdListener {
     public final FastForwardActivity activity;
     public final AdmobAdManager adManager;
     public final Intent intent;
@@ -23,7 +23,7 @@ public class FastForwardAdCallback extends c_2 {
     }
 
     @Override
-    public void m() {
+    public void onAdClosed() {
         // The next interstitial starts loading before the launch.
         adManager.loadInterstitialAd(activity.getApplicationContext());
         activity.startActivity(intent);
@@ -31,7 +31,7 @@ public class FastForwardAdCallback extends c_2 {
     }
 
     @Override
-    public void w(m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
         activity.startActivity(intent);
         activity.finish();

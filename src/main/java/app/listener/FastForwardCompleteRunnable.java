@@ -27,12 +27,12 @@ public final class FastForwardCompleteRunnable implements Runnable {
         FastForwardActivity fastForwardActivity = fastForwardProgressListener.activity;
         Objects.requireNonNull(fastForwardActivity);
         AdmobAdManager adManager = new AdmobAdManager(fastForwardActivity);
-        if (AdmobAdManager.getInterstitialAd().a()) {
+        if (AdmobAdManager.getInterstitialAd().isLoaded()) {
             // Only the ad shows here; the callback below opens the save screen when it closes.
-            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
-                AdmobAdManager.getInterstitialAd().f();
+            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.isLoaded()) {
+                AdmobAdManager.getInterstitialAd().show();
             }
-            AdmobAdManager.getInterstitialAd().c(new FastForwardAdCallback(fastForwardActivity, adManager, intent));
+            AdmobAdManager.getInterstitialAd().setAdListener(new FastForwardAdCallback(fastForwardActivity, adManager, intent));
 
         } else {
             // With no ready ad, a new load starts and the save screen opens at once, finishing

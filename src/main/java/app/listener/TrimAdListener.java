@@ -2,13 +2,16 @@ package app.listener;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import app.ads.AdmobAdManager;
 import com.dorledor.videocompressor.fastvideo.activity.TrimActivity;
 
 /**
  * Both callbacks leave the screen through startActivityAndFinish with the same intent.
  */
-public class TrimAdListener extends e.d.b.b.a.c_2 {
+public class TrimAdListener extends AdListener {
     public final TrimActivity activity;
     public final AdmobAdManager helper;
     public final Intent intent;
@@ -20,14 +23,14 @@ public class TrimAdListener extends e.d.b.b.a.c_2 {
     }
 
     @Override
-    public void m() {
+    public void onAdClosed() {
         // Requests the next interstitial before leaving, so a later screen can show one.
         helper.loadInterstitialAd(activity.getApplicationContext());
         activity.startActivityAndFinish(intent);
     }
 
     @Override
-    public void w(e.d.b.b.a.m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         activity.startActivityAndFinish(intent);
     }
 }

@@ -32,13 +32,13 @@ public final class TrimCompleteRunnable implements Runnable {
         TrimActivity trimActivity2 = trimActivity;
         Objects.requireNonNull(trimActivity2);
         AdmobAdManager adManager = new AdmobAdManager(trimActivity2);
-        if (AdmobAdManager.getInterstitialAd().a()) {
-            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
-                AdmobAdManager.getInterstitialAd().f();
+        if (AdmobAdManager.getInterstitialAd().isLoaded()) {
+            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.isLoaded()) {
+                AdmobAdManager.getInterstitialAd().show();
             }
             // The save screen opens from this callback when the ad closes. Request code 10 is
             // used, but finish() follows right away in every launching path.
-            AdmobAdManager.getInterstitialAd().c(new TrimAdListener(trimActivity2, adManager, intent));
+            AdmobAdManager.getInterstitialAd().setAdListener(new TrimAdListener(trimActivity2, adManager, intent));
 
         } else {
             // With no ready ad, a new load starts before the save screen opens.

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import e.f.a.OnSeekChangeListener;
-
 /**
  * Stand-in for the warkiz IndicatorSeekBar: a framework SeekBar whose float range is taken in
  * whole steps. The listener type has no methods, so there is nothing to call.

@@ -1,25 +1,32 @@
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 
-import e.d.d.c_2;
-import e.d.d.m.w;
+import java.util.UUID;
 
 /**
- * Stand-in for Firebase's FirebaseInstanceId: no server; the token is the one the process store
- * {@link #i} makes, and f() (getInstanceId) returns a task already completed with it.
+ * Stand-in for Firebase's FirebaseInstanceId: no server; the token is a random UUID made the first
+ * time it is asked for, once per process, and getInstanceId() returns a task already completed
+ * with it.
  */
 public class FirebaseInstanceId {
-    /** The process's token store. */
-    public static final w i = new w();
+    private static String token;
 
-    public static FirebaseInstanceId getInstance(c_2 app) {
+    public static FirebaseInstanceId getInstance(FirebaseApp app) {
         return new FirebaseInstanceId();
     }
 
-    public Task<InstanceIdResult> f() {
+    public Task<InstanceIdResult> getInstanceId() {
         Task<InstanceIdResult> task = new Task<>();
-        task.setResult(new InstanceIdResult(i.a()));
+        task.setResult(new InstanceIdResult(token()));
         return task;
+    }
+
+    private static synchronized String token() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+        return token;
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fuzzproductions.ratingbar.RatingBar;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.loopj.android.http.DataAsyncHttpResponseHandler;
 import com.dorledor.videocompressor.fastvideo.activity.MycreationActivity;
@@ -43,10 +44,9 @@ import cz.msebera.android.httpclient.Header;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.b.b.a.c_2;
-import e.d.b.b.a.m;
-import e.d.b.b.j.k;
-import e.d.d.m.w;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -183,8 +183,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
-        w instance = FirebaseInstanceId.i;
-        FirebaseInstanceId.getInstance(e.d.d.c_2.b()).f().b(k.a, new TokenCompleteListener(this));
+        FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenCompleteListener(this));
     }
 
     /**
@@ -194,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void showAdThenStart(Intent intent) {
 
         final AdmobAdManager adManager = new AdmobAdManager(MainActivity.this);
-        if (AdmobAdManager.getInterstitialAd().a()) {
+        if (AdmobAdManager.getInterstitialAd().isLoaded()) {
             Random random = new Random();
             // nextInt(3) yields 0, 1 or 2. Mapping 0 to 1 makes the ad branch run for 2 of the 3
             // values, about 67% of taps.
@@ -204,37 +203,37 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             if (random_int == 1) {
                 if (AdmobAdManager.interstitialAd != null) {
-                    if (AdmobAdManager.interstitialAd.a()) {
+                    if (AdmobAdManager.interstitialAd.isLoaded()) {
                         // The progress dialog is only shown when it exists and is not already
                         // visible.
                         if (adManager.progressDialog != null && !adManager.progressDialog.isShowing()) {
                             adManager.progressDialog.show();
                         }
-                        // After 1000 ms the progress dialog is dismissed and f() is called on the
+                        // After 1000 ms the progress dialog is dismissed and show() is called on the
                         // interstitial; the callback below starts the intent when the ad ends.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 adManager.dismissProgressDialog();
-                                AdmobAdManager.getInterstitialAd().f();
+                                AdmobAdManager.getInterstitialAd().show();
                             }
                         }, 1000);
 
                     }
                 }
-                // Both callbacks dismiss the progress dialog and start the intent. Only m() also
-                // loads the next interstitial.
-                AdmobAdManager.getInterstitialAd().c(new c_2() {
+                // Both callbacks dismiss the progress dialog and start the intent. Only onAdClosed()
+                // also loads the next interstitial.
+                AdmobAdManager.getInterstitialAd().setAdListener(new AdListener() {
 
                     @Override
-                    public void m() {
+                    public void onAdClosed() {
                         adManager.dismissProgressDialog();
                         adManager.loadInterstitialAd(MainActivity.this.getApplicationContext());
                         MainActivity.this.startActivity(intent);
                     }
 
                     @Override
-                    public void w(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         adManager.dismissProgressDialog();
                         MainActivity.this.startActivity(intent);
                     }

@@ -30,12 +30,13 @@ import com.dorledor.videocompressor.fastvideo.activity.VideoListActivity;
 import com.dorledor.videocompressor.fastvideo.utils.Application;
 import com.fuzzproductions.ratingbar.RatingBar;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
 import app.ads.AdmobAdManager;
 import app.rating.TokenCompleteListener;
-import e.d.b.b.j.k;
 import feedbackserver.FeedbackServer;
 
 import java.net.URI;
@@ -212,11 +213,11 @@ public class HomeTest {
         MainActivity main = home();
         idle();
         assertTrue(ShadowLog.getLogsForTag("TAG").stream()
-                .anyMatch(l -> l.msg.equals("InstanceID Token: " + FirebaseInstanceId.i.a())));
+                .anyMatch(l -> l.msg.equals("InstanceID Token: " + FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId().getResult().getToken())));
         Task<InstanceIdResult> failed = new Task<>();
         Exception cause = new Exception("no service");
         failed.setException(cause);
-        failed.b(k.a, new TokenCompleteListener(main));
+        failed.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenCompleteListener(main));
         idle();
         assertTrue(ShadowLog.getLogsForTag("TAG").stream()
                 .anyMatch(l -> l.msg.equals("getInstanceId failed") && l.throwable == cause));

@@ -4,14 +4,14 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for Play services' Task: a result or a failure, set before the task is handed out (the
- * instance-id stand-in completes it at once). b() (addOnCompleteListener) runs the listener on the
+ * instance-id stand-in completes it at once). addOnCompleteListener runs the listener on the
  * given executor.
  */
 public class Task<T> {
     private T result;
     private Exception exception;
 
-    public Task<T> b(Executor executor, OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
         executor.execute(() -> listener.onComplete(this));
         return this;
     }

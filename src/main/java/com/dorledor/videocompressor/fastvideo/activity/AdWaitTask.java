@@ -23,7 +23,7 @@ public class AdWaitTask implements Runnable {
     public void run() {
         // With no loaded ad, a new one is requested for later and navigation happens at once.
         // Nothing waits for this load.
-        if (AdmobAdManager.getInterstitialAd() == null || !AdmobAdManager.getInterstitialAd().a()) {
+        if (AdmobAdManager.getInterstitialAd() == null || !AdmobAdManager.getInterstitialAd().isLoaded()) {
             this.adManager.loadInterstitialAd(this.activity);
             SplashScreenActivity.navigateToMain(this.activity);
             return;

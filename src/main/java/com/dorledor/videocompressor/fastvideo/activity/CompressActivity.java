@@ -49,8 +49,8 @@ import app.listener.LowQualityClickListener;
 import app.listener.MediumQualityClickListener;
 import app.listener.HighQualityClickListener;
 
-import e.d.b.b.a.c_2;
-import e.d.b.b.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -209,19 +209,19 @@ public class CompressActivity extends AppCompatActivity {
         AdmobAdManager admobAdManager = new AdmobAdManager(this);
         // If an interstitial is already loaded, it is shown. The callback launches the next screen
         // when the ad closes or fails, and reloads after a close.
-        if (AdmobAdManager.getInterstitialAd().a()) {
-            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.a()) {
-                AdmobAdManager.getInterstitialAd().f();
+        if (AdmobAdManager.getInterstitialAd().isLoaded()) {
+            if (AdmobAdManager.interstitialAd != null && AdmobAdManager.interstitialAd.isLoaded()) {
+                AdmobAdManager.getInterstitialAd().show();
             }
-            AdmobAdManager.getInterstitialAd().c(new c_2() {
+            AdmobAdManager.getInterstitialAd().setAdListener(new AdListener() {
                 @Override
-                public void m() {
+                public void onAdClosed() {
                     admobAdManager.loadInterstitialAd(getApplicationContext());
                     launchNext(launchIntent);
                 }
 
                 @Override
-                public void w(m adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     launchNext(launchIntent);
                 }
             });

@@ -37,7 +37,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -301,18 +301,18 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
                         // If an interstitial is ready, it is shown and the listener opens the
                         // preview when it closes. Otherwise a new ad is requested for next time
                         // and the preview opens at once.
-                        if (AdmobAdManager.getInterstitialAd().a()) {
+                        if (AdmobAdManager.getInterstitialAd().isLoaded()) {
 
                             final AdmobAdManager admobAdManager = adManager;
                             final Intent intent2 = intent;
-                            l interstitialAd = AdmobAdManager.interstitialAd;
+                            InterstitialAd interstitialAd = AdmobAdManager.interstitialAd;
                             if (interstitialAd != null) {
-                                if (interstitialAd.a()) {
-                                    AdmobAdManager.getInterstitialAd().f();
+                                if (interstitialAd.isLoaded()) {
+                                    AdmobAdManager.getInterstitialAd().show();
                                 }
                             }
 
-                            AdmobAdManager.getInterstitialAd().c(new ExtractMp3AdCallback(extractMp3Activity, admobAdManager, intent2));
+                            AdmobAdManager.getInterstitialAd().setAdListener(new ExtractMp3AdCallback(extractMp3Activity, admobAdManager, intent2));
                         } else {
                             adManager.loadInterstitialAd(extractMp3Activity.getApplicationContext());
                             extractMp3Activity.startActivity(intent);

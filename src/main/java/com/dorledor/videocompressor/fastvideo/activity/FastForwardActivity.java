@@ -35,7 +35,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import e.f.a.OnSeekChangeListener;
+import com.warkiz.widget.OnSeekChangeListener;
 import ffmpeg.FFmpegExecutor;
 import listener.CommandBuilder;
 

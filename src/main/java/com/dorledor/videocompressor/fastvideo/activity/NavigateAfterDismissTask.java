@@ -13,6 +13,6 @@ public class NavigateAfterDismissTask implements Runnable {
     public void run() {
         // Only the ad shows here; AdFinishCallback opens MainActivity when it ends.
         this.waitTask.adManager.dismissProgressDialog();
-        AdmobAdManager.getInterstitialAd().f();
+        AdmobAdManager.getInterstitialAd().show();
     }
 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.d.b.b.a.u.j;
 
 /**
  * Container of a native ad: keeps the views that show each asset.
@@ -76,6 +75,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     /** No ad loads, so there is nothing to track. */
-    public void setNativeAd(j nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 }

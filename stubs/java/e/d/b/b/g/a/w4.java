@@ -3,12 +3,12 @@ package e.d.b.b.g.a;
 
 import android.graphics.drawable.Drawable;
 
-import e.d.b.b.a.u.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * A loaded native ad: its assets, headline source and icon.
  */
-public class w4 extends j {
+public class w4 extends UnifiedNativeAd {
     public final Source a;
     /** The icon, or null when the ad has none. */
     public final Image c;

@@ -1,10 +1,10 @@
 // Part of the ad-service stand-in (the ad SDK is not rebuilt; no ad ever loads).
-package e.d.b.b.a;
+package com.google.android.gms.ads;
 
 /**
  * Video controller of a native ad's media.
  */
-public class r {
+public class VideoController {
     /** Lock guarding {@link #b}. */
     public final Object a = new Object();
     /** The controller of the video, or null when the media has no video. */
@@ -18,13 +18,13 @@ public class r {
     }
 
     /** Sets the video lifecycle callbacks; no video plays, so they are never called. */
-    public void a(a_2 callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 
     /** Video lifecycle callbacks. */
-    public static abstract class a_2 {
+    public static abstract class VideoLifecycleCallbacks {
         /** The video ended. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -1,5 +1,5 @@
 // Part of the ad-service stand-in (the ad SDK is not rebuilt; no ad ever loads).
-package e.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 /**
  * Banner view. It stays empty: a load reports "no fill" to its listener on the main looper.
  */
-public class h_2 extends FrameLayout {
-    private c_2 listener;
+public class AdView extends FrameLayout {
+    private AdListener listener;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -19,15 +19,15 @@ public class h_2 extends FrameLayout {
     }
 
     /** No ad is shown, so the size is not used. */
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the request: no ad is fetched, so the listener hears the failure. */
-    public void a(e_2 request) {
-        m.postNoFill(listener);
+    public void loadAd(AdRequest request) {
+        LoadAdError.postNoFill(listener);
     }
 }

@@ -1,22 +1,22 @@
 // Part of the ad-service stand-in (the ad SDK is not rebuilt; no ad ever loads).
-package e.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
 /**
- * An ad request, made by {@code new e_2.a_2().a()}.
+ * An ad request, made by {@code new AdRequest.Builder().build()}.
  */
-public class e_2 {
+public class AdRequest {
     /** The request's extras; the builder adds none. */
     public final Bundle a = new Bundle();
 
-    private e_2() {
+    private AdRequest() {
     }
 
     /** Builder of a request. */
-    public static class a_2 {
-        public e_2 a() {
-            return new e_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

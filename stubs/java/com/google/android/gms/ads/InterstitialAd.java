@@ -1,36 +1,34 @@
 // Part of the ad-service stand-in (the ad SDK is not rebuilt; no ad ever loads).
-package e.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
-
 /**
- * Interstitial ad. It never becomes loaded, so a() is always false and f() shows nothing.
+ * Interstitial ad. It never becomes loaded, so isLoaded() is always false and show() shows nothing.
  */
-public class l {
+public class InterstitialAd {
     /** The loader that requests the ad. */
     public final a_2 a = new a_2();
 
-    public l(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id; no ad is fetched, so it is not used. */
-    public void d(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Whether an ad is loaded and ready to show; never, here. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad when loaded; no ad ever is, so nothing shows. */
-    public void f() {
+    public void show() {
     }
 
     /** Sets the ad listener; with no ad, there is nothing to tell it. */
-    public void c(c_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Sets the full-screen callback; with no ad, nothing is ever shown to end. */
