@@ -31,7 +31,7 @@ public final class CompressCompleteRunnable implements Runnable {
         // pendingState holds the duration in milliseconds, so 95000 becomes 95 seconds. Integer
         // division drops the remainder.
         intent.putExtra("duration", owner2.activity.pendingState / 1000);
-        intent.putExtra("CustomMB", CompressActivity.startTime);
+        intent.putExtra("CustomMB", CompressActivity.customBitrate);
         owner2.activity.launchAfterAd(intent);
     }
 

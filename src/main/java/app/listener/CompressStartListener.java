@@ -101,21 +101,21 @@ public class CompressStartListener implements View.OnClickListener {
                             // missing or not numeric. The same applies to the height below.
                             durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                             // The video width is kept as text for the scale filter.
-                            activity.renamevalue = String.valueOf(Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
+                            activity.videoWidth = String.valueOf(Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
                             Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                         } finally {
                             mediaMetadataRetriever.release();
                         }
                         // For example, width 1280 gives "scale=1280:-1", where -1 keeps the aspect
                         // ratio.
-                        activity.width = FFmpegUtils.concat("scale=", activity.renamevalue, ":-1");
+                        activity.scaleFilter = FFmpegUtils.concat("scale=", activity.videoWidth, ":-1");
                         // The typed size in kilobits over the duration gives kbit/s, less 128 for
                         // the audio, in bit/s. For example, mb "10" and 200000 ms give
                         // 81920000 / 200000 = 409, then 281, then 287744.
-                        CompressActivity.startTime = Long.parseLong(CompressActivity.customSizeMb) * 8192 * 1000 / durationMs;
-                        CompressActivity.startTime -= 128;
-                        CompressActivity.startTime *= 1024;
-                        Log.e("hello", FFmpegUtils.builder("intentToService2_dosomething_progressdialog: ").append(CompressActivity.startTime).toString());
+                        CompressActivity.customBitrate = Long.parseLong(CompressActivity.customSizeMb) * 8192 * 1000 / durationMs;
+                        CompressActivity.customBitrate -= 128;
+                        CompressActivity.customBitrate *= 1024;
+                        Log.e("hello", FFmpegUtils.builder("intentToService2_dosomething_progressdialog: ").append(CompressActivity.customBitrate).toString());
                         // The timestamp is regenerated, so this name replaces the one set earlier.
                         activity.outputFile = file.getAbsolutePath() + "/Compress_" + System.currentTimeMillis() + ".mp4";
                         commandBuilder.add("ffmpeg");
@@ -123,13 +123,13 @@ public class CompressStartListener implements View.OnClickListener {
                         commandBuilder.add("-i");
                         commandBuilder.add(CompressActivity.videoPath);
                         commandBuilder.add("-b:v");
-                        commandBuilder.add(String.valueOf(CompressActivity.startTime));
+                        commandBuilder.add(String.valueOf(CompressActivity.customBitrate));
                         commandBuilder.add("-minrate");
-                        commandBuilder.add(String.valueOf(CompressActivity.startTime));
+                        commandBuilder.add(String.valueOf(CompressActivity.customBitrate));
                         commandBuilder.add("-maxrate");
-                        commandBuilder.add(String.valueOf(CompressActivity.startTime));
+                        commandBuilder.add(String.valueOf(CompressActivity.customBitrate));
                         commandBuilder.add("-vf");
-                        FFmpegUtils.addArgs(commandBuilder, activity.width, "-strict", "-2", "-preset");
+                        FFmpegUtils.addArgs(commandBuilder, activity.scaleFilter, "-strict", "-2", "-preset");
                         commandBuilder.add("ultrafast");
                     } else {
                         // Unknown quality: the command is run as built so far, without an output path

@@ -37,7 +37,7 @@ public class ExtractPreparedListener implements MediaPlayer.OnPreparedListener {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Objects.requireNonNull(activity.adHelper);
+                Objects.requireNonNull(activity.fileInfo);
             }
         });
         // The slider spans the whole duration, starts fully selected, and a minimum difference of

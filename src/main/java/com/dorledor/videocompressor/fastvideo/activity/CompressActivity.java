@@ -57,7 +57,7 @@ import java.text.DecimalFormat;
 
 public class CompressActivity extends AppCompatActivity {
     public static String customSizeMb = "0";
-    public String renamevalue, width;
+    public String videoWidth, scaleFilter;
 
     public LinearLayout backButtonLayout, compressButtonLayout;
     public TextView compressSizeText;
@@ -74,7 +74,7 @@ public class CompressActivity extends AppCompatActivity {
     public int quality = 0;
     public static CompressActivity instance;
     public static String videoPath;
-    public static long startTime;
+    public static long customBitrate;
     public int pendingState, bitrate;
     public boolean visible = true;
     public ImageView playButton;

@@ -63,7 +63,7 @@ public class ExtractMp3Activity extends AppCompatActivity implements View.OnClic
      * reads them.
      */
     public int startMillis, endMillis;
-    public FileInfo adHelper = new FileInfo();
+    public FileInfo fileInfo = new FileInfo();
     public ExtractPlaybackHandler playbackHandler = new ExtractPlaybackHandler();
 
     @Override

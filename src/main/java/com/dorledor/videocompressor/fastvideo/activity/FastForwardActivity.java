@@ -61,7 +61,7 @@ public class FastForwardActivity extends AppCompatActivity implements View.OnCli
     public File outputFile;
     public DonutProgress progressView;
     public Dialog loadingDialog;
-    public FileInfo adHelper = new FileInfo();
+    public FileInfo fileInfo = new FileInfo();
     public TextView startTimeText, endTimeText;
     public int startMillis, endMillis;
 
