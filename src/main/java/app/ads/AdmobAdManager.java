@@ -78,7 +78,7 @@ public class AdmobAdManager {
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    // Both layouts must contain every id populateAdApplovinView looks up, or a
+                    // Both layouts must contain every id populateNativeAdView looks up, or a
                     // null view or failed cast ends the bind.
                     int adLayout;
                     if (isBigAd) {
@@ -89,7 +89,7 @@ public class AdmobAdManager {
 
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(context)
                             .inflate(adLayout, null);
-                    populateAdApplovinView(unifiedNativeAd, adView);
+                    populateNativeAdView(unifiedNativeAd, adView);
                     // A null rl_ad still gets onAdLoaded, but the ad view is attached nowhere.
                     if (rl_ad != null) {
                         rl_ad.removeAllViews();
@@ -165,7 +165,7 @@ public class AdmobAdManager {
      * and keep their space; a missing icon uses GONE and frees it. Asset views are registered
      * before setNativeAd so the ad view knows them when the ad is attached.
      */
-    private void populateAdApplovinView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.mediaView));
 

@@ -28,9 +28,9 @@ public final class CompressCompleteRunnable implements Runnable {
         }
         intent.putExtra("videopath", owner2.activity.outputFile);
         intent.putExtra("type", owner2.activity.quality);
-        // pendingState holds the duration in milliseconds, so 95000 becomes 95 seconds. Integer
+        // resultDurationMs holds the duration in milliseconds, so 95000 becomes 95 seconds. Integer
         // division drops the remainder.
-        intent.putExtra("duration", owner2.activity.pendingState / 1000);
+        intent.putExtra("duration", owner2.activity.resultDurationMs / 1000);
         intent.putExtra("CustomMB", CompressActivity.customBitrate);
         owner2.activity.launchAfterAd(intent);
     }

@@ -18,12 +18,12 @@ public class CompressPreparedListener implements MediaPlayer.OnPreparedListener 
 
         int startPosition = 0;
 
-        // When visible, the duration in milliseconds goes to bitrate and pendingState.
-        // CompressCompleteRunnable later divides pendingState by 1000.
+        // When visible, the duration in milliseconds goes to durationMs and resultDurationMs.
+        // CompressCompleteRunnable later divides resultDurationMs by 1000.
         if (activity.visible) {
-            activity.bitrate = mp.getDuration();
+            activity.durationMs = mp.getDuration();
 
-            activity.pendingState = mp.getDuration();
+            activity.resultDurationMs = mp.getDuration();
             activity.videoView.start();
             activity.videoView.pause();
             Glide

@@ -75,7 +75,7 @@ public class CompressActivity extends AppCompatActivity {
     public static CompressActivity instance;
     public static String videoPath;
     public static long customBitrate;
-    public int pendingState, bitrate;
+    public int resultDurationMs, durationMs;
     public boolean visible = true;
     public ImageView playButton;
     public Dialog customDialog;
@@ -189,10 +189,10 @@ public class CompressActivity extends AppCompatActivity {
         this.quality = presetValue;
 
         StringBuilder sb2 = new StringBuilder();
-        // Integer division truncates each factor before multiplying. For example, a bitrate field
+        // Integer division truncates each factor before multiplying. For example, a durationMs
         // of 60000 and a target bitrate of 800000 give 60 × 100000 = 6000000 bytes. That is 5859
         // KB, which is at least 1024, so the label shows 5.72MB.
-        long calculateAverageBitrate = (((long) (0 + bitrate)) / 1000) * (MediaInfoUtils.getTargetBitrate(Long.parseLong(MediaInfoUtils.getBitrate(videoPath)), presetValue) / 8);
+        long calculateAverageBitrate = (((long) (0 + durationMs)) / 1000) * (MediaInfoUtils.getTargetBitrate(Long.parseLong(MediaInfoUtils.getBitrate(videoPath)), presetValue) / 8);
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         long j2 = calculateAverageBitrate / 1024;
         double d2 = ((double) j2) / 1024.0d;
@@ -201,7 +201,7 @@ public class CompressActivity extends AppCompatActivity {
         this.compressSizeText.setText(sb2.toString());
         // This is 100 minus the estimate as a percent of the file size, rounded and shown with a
         // leading minus. A file reported as 0 bytes makes the ratio infinite or NaN.
-        this.percentageText.setText("-" + String.valueOf(Math.round(Float.valueOf(100.0f - ((((float) ((MediaInfoUtils.getTargetBitrate(Long.parseLong(MediaInfoUtils.getBitrate(videoPath)), quality) / 8) * ((0 + bitrate) / 1000))) / ((float) new File(videoPath).length())) * 100.0f)).floatValue())) + "%");
+        this.percentageText.setText("-" + String.valueOf(Math.round(Float.valueOf(100.0f - ((((float) ((MediaInfoUtils.getTargetBitrate(Long.parseLong(MediaInfoUtils.getBitrate(videoPath)), quality) / 8) * ((0 + durationMs) / 1000))) / ((float) new File(videoPath).length())) * 100.0f)).floatValue())) + "%");
 
     }
 
@@ -411,7 +411,7 @@ public class CompressActivity extends AppCompatActivity {
                         } else if (Integer.valueOf(mEdt.getText().toString()).intValue() == 0) {
                             mEdt.setText(null);
                             mEdt.setHint("Invalid Value");
-                        } else if (Long.parseLong(mEdt.getText().toString()) > (Long.parseLong(MediaInfoUtils.getBitrate(videoPath)) / 1024) * ((long) (bitrate + 0)) / 1000 / 8192) {
+                        } else if (Long.parseLong(mEdt.getText().toString()) > (Long.parseLong(MediaInfoUtils.getBitrate(videoPath)) / 1024) * ((long) (durationMs + 0)) / 1000 / 8192) {
                             // Requested size exceeds what the source video allows
                             new GotItDialog(CompressActivity.instance).show();
                         } else {

@@ -206,7 +206,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             this.videoView.setVideoPath(new File(this.videoPath).getAbsolutePath());
         }
-        this.videoView.setOnPlayPauseListner(this);
+        this.videoView.setOnPlayPauseListener(this);
         this.videoView.setOnPreparedListener(new SavePreparedListener(SaveActivity.this));
         findViewById(R.id.list_item_video_clicker).setOnClickListener(this);
         this.videoView.setOnClickListener(this);

@@ -31,7 +31,7 @@ public class MyVideoView extends VideoView {
         super(context, attrs);
     }
 
-    public void setOnPlayPauseListner(PlayPauseListener listener) {
+    public void setOnPlayPauseListener(PlayPauseListener listener) {
         this.playPauseListener = listener;
     }
 
