@@ -218,7 +218,7 @@ public class AdmobAdManager {
         }
         // Set the native ad.
         adView.setNativeAd(nativeAd);
-        jm2 mediaContent = (jm2) nativeAd.getMediaContent();
+        jm2 mediaContent = nativeAd.getMediaContent();
         try {
             if (false) {
                 throw (RemoteException) null;
@@ -322,9 +322,8 @@ public class AdmobAdManager {
             try {
                 interstitialAd = new InterstitialAd(context);
                 interstitialAd.setAdUnitId(context.getResources().getString(R.string.InterstitialId));
-                InterstitialAd mInterstitialAd = interstitialAd;
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mInterstitialAd.a.b(adRequest.a);
+                interstitialAd.a.b(adRequest.a);
             } catch (Exception e) {
                 Log.e("AdmobAdManager", "loadInterstitialAd: " + e.toString());
                 e.printStackTrace();
