@@ -9,7 +9,7 @@ import com.dorledor.videocompressor.fastvideo.MainActivity;
 /**
  * Holds the views updated when the rating changes.
  */
-public class RatingChangeListener implements RatingBar.e_2 {
+public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
   public final float[] rating;
   public final ImageView image;
   public final LinearLayout firstLayout;
@@ -33,7 +33,7 @@ public class RatingChangeListener implements RatingBar.e_2 {
    * Keeps the new rating for the rate and submit buttons and shows the face for it.
    */
   @Override
-  public void a(RatingBar ratingBar, float value) {
+  public void onRatingChange(RatingBar ratingBar, float value) {
     rating[0] = value;
     image.setImageLevel((int) value);
   }

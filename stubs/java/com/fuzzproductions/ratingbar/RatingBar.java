@@ -19,7 +19,7 @@ public class RatingBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
     private float rating;
-    private e_2 listener;
+    private OnRatingBarChangeListener listener;
 
     public RatingBar(Context context) {
         super(context);
@@ -38,12 +38,12 @@ public class RatingBar extends View {
             this.rating = rating;
             invalidate();
             if (listener != null) {
-                listener.a(this, rating);
+                listener.onRatingChange(this, rating);
             }
         }
     }
 
-    public void setOnRatingBarChangeListener(e_2 listener) {
+    public void setOnRatingBarChangeListener(OnRatingBarChangeListener listener) {
         this.listener = listener;
     }
 
@@ -97,7 +97,7 @@ public class RatingBar extends View {
     }
 
     /** Told the new rating whenever it changes. */
-    public interface e_2 {
-        void a(RatingBar ratingBar, float rating);
+    public interface OnRatingBarChangeListener {
+        void onRatingChange(RatingBar ratingBar, float rating);
     }
 }
